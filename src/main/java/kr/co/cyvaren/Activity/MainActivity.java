@@ -1,0 +1,298 @@
+package kr.co.cyvaren.Activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kr.co.cyvaren.Data.ArrayItem;
+import kr.co.cyvaren.Data.Company.CompanyData;
+import kr.co.cyvaren.Data.FileDatum;
+import kr.co.cyvaren.Data.Product.MachineItem;
+import kr.co.cyvaren.Data.Product.MonitoringData;
+import kr.co.cyvaren.MyApplication;
+import kr.co.cyvaren.R;
+import kr.co.cyvaren.Util.Adapter.ContentAdapter;
+import kr.co.cyvaren.Util.Adapter.MainTapListAdapter;
+import kr.co.cyvaren.Util.Api.ApiClient;
+import kr.co.cyvaren.Util.Common;
+import kr.co.cyvaren.Util.MyOnItemClick;
+import kr.co.cyvaren.Util.Service.MonitoringThread;
+import kr.co.cyvaren.Util.Service.ScheduleThread;
+
+/**
+ * The main screen: the partner's places as tabs over the selected place's machine cards, grouped
+ * by line, with live values and a menu to the other screens.
+ */
+public class MainActivity extends ActivityBasic {
+
+    TextView main_titleTV, main_menuTV;
+    RecyclerView main_tabRV, main_contentRV;
+    MainTapListAdapter tapListAdapter;
+    ContentAdapter contentAdapter;
+    int selected_position = 0;
+    /** The last readings of each MAC, kept across reloads of the company list. */
+    HashMap<String, ArrayItem<MonitoringData>> monitoring = new HashMap<>();
+    ScheduleThread scheduleThread;
+    Handler scheduleHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main, "메인화면");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MyApplication.myActivity = this;
+    }
+
+    @Override
+    protected void init() {
+        main_titleTV = findViewById(R.id.main_titleTV);
+        main_menuTV = findViewById(R.id.main_menuTV);
+        main_tabRV = findViewById(R.id.main_tabRV);
+        main_contentRV = findViewById(R.id.main_contentRV);
+        main_titleTV.setText(userItem.getArrayitem().getPartner().getPtName());
+
+        tapListAdapter = new MainTapListAdapter(context, new MyOnItemClick() {
+            @Override
+            public void onClick(Bundle bundle) {
+                selected_position = Integer.parseInt(bundle.getString("item_position"));
+                showCompanies();
+            }
+        });
+        main_tabRV.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        main_tabRV.setAdapter(tapListAdapter);
+
+        contentAdapter = new ContentAdapter(context, false,
+                new ContentAdapter.optionListener() {
+                    @Override
+                    public void clickBtn(Bundle bundle) {
+                        onOption(bundle);
+                    }
+                }, new ContentAdapter.chartClickListener() {
+                    @Override
+                    public void clickBtn(Bundle bundle) {
+                        onChart(bundle);
+                    }
+                }, new ContentAdapter.powerClickListener() {
+                    @Override
+                    public void clickBtn(Bundle bundle) {
+                        onPower(bundle);
+                    }
+                }, new ContentAdapter.iotClickListener() {
+                    @Override
+                    public void clickBtn(Bundle bundle) {
+                        onIot(bundle);
+                    }
+                }, new ContentAdapter.scheduleClickListener() {
+                    @Override
+                    public void clickBtn(Bundle bundle) {
+                        onSchedule(bundle);
+                    }
+                }, new ContentAdapter.imageClickListener() {
+                    @Override
+                    public void clickBtn(ArrayList<FileDatum> photo) {
+                        onImage(photo);
+                    }
+                }, new ContentAdapter.reportClickListener() {
+                    @Override
+                    public void clickBtn(MachineItem item) {
+                        onReport(item);
+                    }
+                });
+        main_contentRV.setLayoutManager(new LinearLayoutManager(context));
+        main_contentRV.setAdapter(contentAdapter);
+
+        scheduleHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                loadCompanies();
+            }
+        };
+        scheduleThread = new ScheduleThread(scheduleHandler);
+        scheduleThread.start();
+    }
+
+    @Override
+    protected void init_Listener() {
+        main_menuTV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openMenu();
+            }
+        });
+    }
+
+    void loadCompanies() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("ag_idx", userItem.getArrayitem().getAgIdx());
+        data.put("pt_idx", userItem.getArrayitem().getPtIdx());
+        new ApiClient(data, "proc_admin_company_list", handler);
+    }
+
+    /** Draws the tabs with the selected place marked, and that place's machines grouped by line. */
+    void showCompanies() {
+        if (companyItem == null || companyItem.size() == 0) {
+            return;
+        }
+        if (selected_position >= companyItem.size()) {
+            selected_position = 0;
+        }
+        for (int i = 0; i < companyItem.size(); i++) {
+            companyItem.get(i).setSelected(i == selected_position);
+        }
+        tapListAdapter.clearItem();
+        tapListAdapter.addItems(companyItem.getArrayitem());
+
+        CompanyData company = companyItem.get(selected_position);
+        cp_idx = company.getCpIdx();
+        ArrayList<MachineItem> machines = new ArrayList<>();
+        ArrayList<String> lines = new ArrayList<>();
+        if (company.getCpAirlineArr() != null) {
+            lines.addAll(company.getCpAirlineArr());
+        }
+        ArrayList<MachineItem> all = company.getMachineAll() == null ? new ArrayList<MachineItem>() : company.getMachineAll();
+        for (MachineItem machine : all) {
+            if (machine.getMcAirline() != null && !lines.contains(machine.getMcAirline())) {
+                lines.add(machine.getMcAirline());
+            }
+        }
+        for (String line : lines) {
+            ArrayList<MachineItem> group = new ArrayList<>();
+            for (MachineItem machine : all) {
+                if (line.equals(machine.getMcAirline())) {
+                    group.add(machine);
+                }
+            }
+            for (int i = 0; i < group.size(); i++) {
+                group.get(i).setIndex(i + 1);
+                group.get(i).setShow_position(i == 0);
+                group.get(i).setLast_position(i == group.size() - 1);
+            }
+            machines.addAll(group);
+        }
+        for (MachineItem machine : all) {
+            if (machine.getMcAirline() == null) {
+                machines.add(machine);
+            }
+        }
+        for (MachineItem machine : machines) {
+            if (machine.getMcIotMac() != null && monitoring.containsKey(machine.getMcIotMac())) {
+                machine.setMonitoring(monitoring.get(machine.getMcIotMac()));
+            }
+        }
+        contentAdapter.addItem(machines);
+    }
+
+    /** One MonitoringThread for each MAC of the partner's machines. */
+    void startMonitoring() {
+        for (int i = 0; i < companyItem.size(); i++) {
+            ArrayList<MachineItem> all = companyItem.get(i).getMachineAll();
+            if (all == null) {
+                continue;
+            }
+            for (MachineItem machine : all) {
+                String mac = machine.getMcIotMac();
+                if (mac != null && !mac.isEmpty() && !MyApplication.my_thread.containsKey(mac)) {
+                    MonitoringThread thread = new MonitoringThread(handler, mac);
+                    MyApplication.my_thread.put(mac, thread);
+                    thread.start();
+                }
+            }
+        }
+    }
+
+    void stopThreads() {
+        if (scheduleThread != null) {
+            scheduleThread.stopForever();
+            scheduleThread.interrupt();
+        }
+        for (MonitoringThread thread : MyApplication.my_thread.values()) {
+            thread.stopForever();
+            thread.interrupt();
+        }
+        MyApplication.my_thread.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopThreads();
+        super.onDestroy();
+    }
+
+    void openMenu() {
+    }
+
+    void onOption(Bundle bundle) {
+    }
+
+    void onChart(Bundle bundle) {
+    }
+
+    void onPower(Bundle bundle) {
+    }
+
+    void onIot(Bundle bundle) {
+    }
+
+    void onSchedule(Bundle bundle) {
+    }
+
+    void onImage(ArrayList<FileDatum> photo) {
+    }
+
+    void onReport(MachineItem item) {
+    }
+
+    @Override
+    protected void getMessage(Message msg) {
+        String url = msg.getData().getString("url");
+        if (msg.what != 1) {
+            if (!"proc_monitoring".equals(url)) {
+                Common.getInstance().toastShow(context, msg.obj.toString());
+            }
+            return;
+        }
+        switch (url) {
+            case "proc_admin_company_list": {
+                ArrayItem<CompanyData> companies = new Gson().fromJson(msg.obj.toString(), new TypeToken<ArrayItem<CompanyData>>() {}.getType());
+                if (!companies.isSuccess()) {
+                    Common.getInstance().toastShow(context, companies.getMessage());
+                    return;
+                }
+                companyItem = companies;
+                showCompanies();
+                startMonitoring();
+                break;
+            }
+            case "proc_monitoring": {
+                ArrayItem<MonitoringData> readings = new Gson().fromJson(msg.obj.toString(), new TypeToken<ArrayItem<MonitoringData>>() {}.getType());
+                if (!readings.isSuccess() || readings.getArrayitem() == null || readings.size() == 0
+                        || MyApplication.stop_ui_change || MyApplication.doing_toggle) {
+                    return;
+                }
+                // The card reads the first row as the current one: keep only the latest.
+                MonitoringData latest = readings.get(readings.size() - 1);
+                readings.clear();
+                readings.add(latest);
+                monitoring.put(latest.getMac(), readings);
+                showCompanies();
+                break;
+            }
+        }
+    }
+}
