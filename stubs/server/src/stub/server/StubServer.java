@@ -34,8 +34,9 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
 
-    public static final int HTTP_PORT = 18080;
-    public static final int MQTT_PORT = 18830;
+    /** The ports, 18080 and 18830 unless -Dstub.http.port / -Dstub.mqtt.port say otherwise. */
+    public static final int HTTP_PORT = Integer.getInteger("stub.http.port", 18080);
+    public static final int MQTT_PORT = Integer.getInteger("stub.mqtt.port", 18830);
     public static final String BASE_URL = "http://localhost:" + HTTP_PORT + "/";
     public static final String MQTT_URI = "tcp://localhost:" + MQTT_PORT;
 

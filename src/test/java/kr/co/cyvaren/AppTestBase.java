@@ -46,6 +46,8 @@ import java.util.function.BooleanSupplier;
 import kr.co.cyvaren.Activity.ActivityBasic;
 import kr.co.cyvaren.Activity.Intro;
 import kr.co.cyvaren.Activity.MainActivity;
+import kr.co.cyvaren.Util.Api.ApiClient;
+import kr.co.cyvaren.Util.Common;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
 import stub.server.StubServer;
 
@@ -62,6 +64,8 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpHost() {
+        ApiClient.BASE_URL = StubServer.BASE_URL;
+        Common.MQTT_URI = StubServer.MQTT_URI;
         StubServer.start().reset();
         hostPart();
     }

@@ -1,5 +1,8 @@
 package kr.co.cyvaren.Activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -234,7 +237,63 @@ public class MainActivity extends ActivityBasic {
         super.onDestroy();
     }
 
+    static final String[] MENU = {"회원정보", "서비스 접수 내역", "지점 관리", "지점 추가", "라인 추가", "라인 관리",
+            "제품 등록", "알람 현황", "작업 이력", "기계 로그", "요일 테스트"};
+
+    /** The menu: the screens in FragmentActivity for the selected place, and the place, line and product dialogs. */
     void openMenu() {
+        new AlertDialog.Builder(context)
+                .setTitle("메뉴")
+                .setItems(MENU, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onMenu(MENU[which]);
+                    }
+                })
+                .show();
+    }
+
+    void onMenu(String item) {
+        CompanyData company = companyItem == null || companyItem.size() == 0 ? null : companyItem.get(selected_position);
+        switch (item) {
+            case "회원정보":
+                openScreen("회원정보", "member_info", null);
+                break;
+            case "서비스 접수 내역":
+                openScreen("서비스 접수 내역", "service_list", company);
+                break;
+            case "지점 관리":
+                openScreen("지점 관리", "place_modify", company);
+                break;
+            case "알람 현황":
+                openScreen("알람 현황", "alarm_list", null);
+                break;
+            case "작업 이력":
+                openScreen("작업 이력", "report_list", null);
+                break;
+            case "기계 로그":
+                openScreen("기계 로그", "machine_log", null);
+                break;
+            case "요일 테스트":
+                openScreen("요일 테스트", "test_bit", null);
+                break;
+            default:
+                openDialog(item, company);
+        }
+    }
+
+    void openScreen(String title, String type, CompanyData company) {
+        Intent intent = new Intent(context, FragmentActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("type", type);
+        if (company != null) {
+            intent.putExtra("value1", company);
+        }
+        startActivity(intent);
+    }
+
+    /** The place, line and product dialogs. */
+    void openDialog(String item, CompanyData company) {
     }
 
     void onOption(Bundle bundle) {
