@@ -94,6 +94,7 @@ public class StubServer {
         AccountProcs.register(procs);
         CompanyProcs.register(procs);
         MonitoringProcs.register(procs);
+        AlarmProcs.register(procs);
 
         Devices.start(store);
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -72,6 +73,15 @@ public abstract class AppTestBase {
 
     /** What the host does for the app: start the manifest's providers, bind the MQTT service. */
     public static void hostPart() {
+        // Each test has a new application: androidx.startup must run the initializers again, or
+        // ProcessLifecycleOwner stays attached to the first test's application and sends no ON_START.
+        try {
+            Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Robolectric.setupContentProvider(InitializationProvider.class, "kr.co.cyvaren.androidx-startup");
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

@@ -11,6 +11,8 @@ import kr.co.cyvaren.Fragment.Join.Join_Step_First_Fragment;
 import kr.co.cyvaren.Fragment.Join.Join_Step_Second_Fragment;
 import kr.co.cyvaren.Fragment.Main.Member_Info_Fragment;
 import kr.co.cyvaren.Fragment.Main.Monitoring_Report_Fragment;
+import kr.co.cyvaren.Fragment.Menu.Alarm_List_Fragment;
+import kr.co.cyvaren.Fragment.Menu.Machine_Log_Fragment;
 import kr.co.cyvaren.Fragment.Menu.Service_registration_Fragment;
 import kr.co.cyvaren.Fragment.Test_Bit_Fragment;
 import kr.co.cyvaren.MyApplication;
@@ -63,6 +65,12 @@ public class FragmentActivity extends ActivityBasic {
                 break;
             case "test_bit":
                 fragment = new Test_Bit_Fragment(handler);
+                break;
+            case "alarm_list":
+                fragment = new Alarm_List_Fragment(handler);
+                break;
+            case "machine_log":
+                fragment = new Machine_Log_Fragment(handler);
                 break;
         }
         if (fragment != null) {

@@ -33,6 +33,7 @@ import kr.co.cyvaren.Util.Common;
 import kr.co.cyvaren.Util.MyOnItemClick;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
 import kr.co.cyvaren.Util.Service.ScheduleThread;
+import kr.co.cyvaren.Util.Service.TerminateThread;
 
 /**
  * The main screen: the partner's places as tabs over the selected place's machine cards, grouped
@@ -234,6 +235,9 @@ public class MainActivity extends ActivityBasic {
     @Override
     protected void onDestroy() {
         stopThreads();
+        if (isFinishing()) {
+            new TerminateThread().start();
+        }
         super.onDestroy();
     }
 

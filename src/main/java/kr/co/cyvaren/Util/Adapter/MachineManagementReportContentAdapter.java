@@ -22,6 +22,7 @@ import java.util.Date;
 import kr.co.cyvaren.Activity.FragmentActivity;
 import kr.co.cyvaren.Data.Product.ReportData;
 import kr.co.cyvaren.R;
+import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
 import kr.co.cyvaren.Util.CustomView.AlarmListDialog;
 import kr.co.cyvaren.Util.CustomView.ReportModifyDialog;
@@ -89,7 +90,7 @@ public class MachineManagementReportContentAdapter extends RecyclerView.Adapter<
                 itemViewHolder.report_photoLL.setVisibility(View.VISIBLE);
                 itemViewHolder.report_photoRV.setAdapter(photo_adapter);
                 // 보고서 첨부 사진
-                String manager_uri = "https://files.example/uploads/alarm_report/";
+                String manager_uri = ApiClient.BASE_URL + "uploads/alarm_report/";
                 ArrayList<String> photo_uri = new ArrayList<>();
                 for (int i = 0; i < items.get(position).getPhotoList().size(); i++) {
                     photo_uri.add(manager_uri + items.get(position).getPhotoList().get(i).getPfiFilename());
@@ -106,7 +107,7 @@ public class MachineManagementReportContentAdapter extends RecyclerView.Adapter<
                 itemViewHolder.report_photoLL.setVisibility(View.VISIBLE);
                 itemViewHolder.report_photoRV.setAdapter(photo_adapter);
                 // 작업일보 첨부 사진
-                String manager_uri = "https://files.example/uploads/work/";
+                String manager_uri = ApiClient.BASE_URL + "uploads/work/";
                 ArrayList<String> photo_uri = new ArrayList<>();
                 int size = items.get(position).getPhotoList().size();
                 // Caps work log photos at four, e.g. six attachments show only the first four.

@@ -76,7 +76,7 @@ public class ReportModifyDialog extends Dialog {
     private LinearLayout dlg_photo_addLL;
     private RecyclerView dlg_photoRV, dlg_reportRV;
     /**
-     * Photo strings in the same order as photo_adapter: https URLs for stored files and local URI
+     * Photo strings in the same order as photo_adapter: server URLs for stored files and local URI
      * strings for newly picked ones. Removal by position depends on this order matching.
      */
     private ArrayList<String> arr = new ArrayList<>();
@@ -194,11 +194,11 @@ public class ReportModifyDialog extends Dialog {
        dlg_contentET.setText(alarm_report.getArrayitem().getArContent());
        // The first tag found in the quick content picks the radio button. If no tag matches, every
        // button stays unchecked.
-       if(alarm_report.getArrayitem().getArContentQuick().contains("(작업완료)")){
+       if(alarm_report.getArrayitem().getArContentQuick().contains("(점검완료)")){
            reportRB1.setChecked(true);
        }else if(alarm_report.getArrayitem().getArContentQuick().contains("(사후조치)")){
            reportRB2.setChecked(true);
-       }else if(alarm_report.getArrayitem().getArContentQuick().contains("(A/S 연락)")){
+       }else if(alarm_report.getArrayitem().getArContentQuick().contains("(A/S 요청)")){
            reportRB3.setChecked(true);
        }else if(alarm_report.getArrayitem().getArContentQuick().contains("(기타)")){
            reportRB4.setChecked(true);
@@ -291,7 +291,7 @@ public class ReportModifyDialog extends Dialog {
                     content_quick =  "(사후조치)";
                 }
                 if(reportRB3.isChecked()){
-                    content_quick = "(A/S 연락)";
+                    content_quick = "(A/S 요청)";
                 }
                 if(reportRB4.isChecked()){
                     content_quick = "(기타)";
@@ -316,9 +316,9 @@ public class ReportModifyDialog extends Dialog {
                     // Only newly picked local images are uploaded; already stored ones are remote URLs
                     ArrayList<Uri> data_photo_uri = new ArrayList<>();
                     for (int i = 0; i<arr.size(); i++) {
-                        // Stored photos were given the https base URL when loaded, so only local
+                        // Stored photos were given the server's base URL when loaded, so only local
                         // picks pass this test.
-                        if(!arr.get(i).contains("https")) {
+                        if(!arr.get(i).startsWith(ApiClient.BASE_URL)) {
                             data_photo_uri.add(Uri.parse(arr.get(i)));
                         }
                     }
@@ -396,7 +396,7 @@ public class ReportModifyDialog extends Dialog {
                         Gson gson = new Gson();
                         alarm_report = gson.fromJson(result_item, new TypeToken<ArrayItem_<AlarmReportData>>() {}.getType());
                         if (alarm_report.isSuccess()) {
-                            String manager_uri = "https://www.app-host.example/uploads/alarm_report/";
+                            String manager_uri = ApiClient.BASE_URL + "uploads/alarm_report/";
 
                             ArrayList<String> photo_uri = new ArrayList<>();
                             // Each stored file name is joined to the uploads base URL and appended
