@@ -1,0 +1,35 @@
+package kr.co.cyvaren.Fragment.Menu;
+
+import static kr.co.cyvaren.Fragment.Menu.Alarm_List_FragmentTest.insert;
+import static kr.co.cyvaren.Fragment.Menu.Alarm_List_FragmentTest.openMenu;
+import static kr.co.cyvaren.Fragment.Menu.Alarm_List_FragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import kr.co.cyvaren.AppTestBase;
+import kr.co.cyvaren.R;
+
+public class Machine_Log_FragmentTest extends AppTestBase {
+
+    @Test
+    public void theLogShowsSwitchesScheduleChangesAndIotRestarts() throws ReflectiveOperationException {
+        insert("machine_log", "mol_idx", "{\"mc_idx\":\"2\",\"pt_idx\":\"1\",\"cp_idx\":\"1\",\"mb_idx\":\"1\",\"mb_name\":\"김민수\",\"del_flag\":\"MM\",\"ins_dt\":\"2024-11-21 08:00:00\"}");
+        insert("machine_log", "mol_idx", "{\"mc_idx\":\"2\",\"pt_idx\":\"1\",\"cp_idx\":\"1\",\"mb_idx\":\"1\",\"mb_name\":\"김민수\",\"del_flag\":\"STOP\",\"ins_dt\":\"2024-11-21 18:00:00\"}");
+        RecyclerView list = openMenu(login(), "기계 로그").findViewById(R.id.machine_logRV);
+        waitFor("the log", () -> list.getAdapter().getItemCount() == 4);
+        List<View> rows = rows(list);
+        int[] ids = {R.id.item_log_date_titleTV, R.id.item_log_dateTV, R.id.item_log_product_qrTV, R.id.item_log_macTV,
+                R.id.item_log_titleTV, R.id.item_log_stateTV, R.id.item_log_nameTV};
+        assertEquals("작동 일시|2024-11-21 18:00:00|QR0002|A0:B1:C2:00:00:02|기계 전원|OFF|김민수|", texts(rows.get(0), ids));
+        assertEquals("작동 일시|2024-11-21 08:00:00|QR0002|A0:B1:C2:00:00:02|기계 전원|ON|김민수|", texts(rows.get(1), ids));
+        assertEquals("알림 발생일시|2024-11-20 07:58:12|QR0004|A0:B1:C2:00:00:03|알림 내용|IoT 재시작|-|", texts(rows.get(2), ids));
+        assertEquals("작동 일시|2024-11-15 09:00:00|QR0001|A0:B1:C2:00:00:01|스케줄 활성화|활성|김민수|", texts(rows.get(3), ids));
+    }
+}
