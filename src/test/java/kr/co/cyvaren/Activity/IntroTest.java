@@ -10,6 +10,7 @@ import android.view.View;
 import org.junit.Test;
 
 import kr.co.cyvaren.AppTestBase;
+import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.Common;
 
@@ -21,6 +22,8 @@ public class IntroTest extends AppTestBase {
         assertEquals(ID, ActivityBasic.userItem.getArrayitem().getMbId());
         assertEquals(ID, Common.getInstance().getPref(main, "id"));
         assertEquals("예시회사", ((android.widget.TextView) main.findViewById(R.id.main_titleTV)).getText().toString());
+        // The process came to the foreground, so MyApplication connected the alarm channel.
+        waitFor("the MQTT connection", () -> MyApplication.mqttAndroidClient != null && MyApplication.mqttAndroidClient.isConnected());
     }
 
     @Test
