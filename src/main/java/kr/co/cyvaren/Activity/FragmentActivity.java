@@ -11,6 +11,7 @@ import kr.co.cyvaren.Fragment.Join.Join_Step_First_Fragment;
 import kr.co.cyvaren.Fragment.Join.Join_Step_Second_Fragment;
 import kr.co.cyvaren.Fragment.Main.Member_Info_Fragment;
 import kr.co.cyvaren.Fragment.Main.Monitoring_Report_Fragment;
+import kr.co.cyvaren.Fragment.Menu.Place_Modify_Fragment;
 import kr.co.cyvaren.Fragment.Menu.Service_registration_Fragment;
 import kr.co.cyvaren.Fragment.Test_Bit_Fragment;
 import kr.co.cyvaren.MyApplication;
@@ -53,6 +54,9 @@ public class FragmentActivity extends ActivityBasic {
                 break;
             case "service_registration":
                 fragment = new Service_registration_Fragment(handler, (CompanyData) intent.getSerializableExtra("value1"));
+                break;
+            case "place_modify":
+                fragment = new Place_Modify_Fragment(handler, (CompanyData) intent.getSerializableExtra("value1"));
                 break;
             case "monitoring_report":
                 fragment = new Monitoring_Report_Fragment(handler, intent.getStringExtra("value1"), intent.getStringExtra("select_type"),

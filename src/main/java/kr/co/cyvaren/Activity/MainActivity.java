@@ -1,6 +1,7 @@
 package kr.co.cyvaren.Activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,10 @@ import kr.co.cyvaren.Util.Adapter.ContentAdapter;
 import kr.co.cyvaren.Util.Adapter.MainTapListAdapter;
 import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
+import kr.co.cyvaren.Util.CustomView.AddAirLineDialog;
+import kr.co.cyvaren.Util.CustomView.AddPlaceDialog;
+import kr.co.cyvaren.Util.CustomView.AddProductDialog;
+import kr.co.cyvaren.Util.CustomView.AirLineModifyDialog;
 import kr.co.cyvaren.Util.MyOnItemClick;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
 import kr.co.cyvaren.Util.Service.ScheduleThread;
@@ -238,7 +243,7 @@ public class MainActivity extends ActivityBasic {
     }
 
     static final String[] MENU = {"회원정보", "서비스 접수 내역", "지점 관리", "지점 추가", "라인 추가", "라인 관리",
-            "제품 등록", "알람 현황", "작업 이력", "기계 로그", "요일 테스트"};
+            "제품 등록", "알람 현황", "작업 이력", "기계 로그", "요일 테스트", "지점 수정"};
 
     /** The menu: the screens in FragmentActivity for the selected place, and the place, line and product dialogs. */
     void openMenu() {
@@ -294,6 +299,32 @@ public class MainActivity extends ActivityBasic {
 
     /** The place, line and product dialogs. */
     void openDialog(String item, CompanyData company) {
+        String ag_idx = userItem.getArrayitem().getAgIdx();
+        String pt_idx = userItem.getArrayitem().getPtIdx();
+        String[] lines = company == null || company.getCpAirlineArr() == null ? new String[0] : company.getCpAirlineArr().toArray(new String[0]);
+        Dialog dialog = null;
+        switch (item) {
+            case "지점 추가":
+                dialog = new AddPlaceDialog(context, handler, ag_idx, pt_idx);
+                dialog.setOnDismissListener(d -> loadCompanies());
+                break;
+            case "지점 수정":
+                dialog = new AddPlaceDialog(context, handler, ag_idx, pt_idx, selected_position);
+                dialog.setOnDismissListener(d -> loadCompanies());
+                break;
+            case "라인 추가":
+                dialog = new AddAirLineDialog(context, handler, cp_idx, lines, data -> loadCompanies());
+                break;
+            case "라인 관리":
+                dialog = new AirLineModifyDialog(context, handler, ag_idx, cp_idx, lines, () -> loadCompanies());
+                break;
+            case "제품 등록":
+                dialog = new AddProductDialog(context, handler, ag_idx, pt_idx, data -> loadCompanies());
+                break;
+        }
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     void onOption(Bundle bundle) {
