@@ -11,6 +11,7 @@ import kr.co.cyvaren.Fragment.Join.Join_Step_First_Fragment;
 import kr.co.cyvaren.Fragment.Join.Join_Step_Second_Fragment;
 import kr.co.cyvaren.Fragment.Main.Member_Info_Fragment;
 import kr.co.cyvaren.Fragment.Main.Monitoring_Report_Fragment;
+import kr.co.cyvaren.Fragment.Main.Password_Setting_Fragment;
 import kr.co.cyvaren.Fragment.Menu.Service_registration_Fragment;
 import kr.co.cyvaren.Fragment.Test_Bit_Fragment;
 import kr.co.cyvaren.MyApplication;
@@ -57,6 +58,9 @@ public class FragmentActivity extends ActivityBasic {
             case "monitoring_report":
                 fragment = new Monitoring_Report_Fragment(handler, intent.getStringExtra("value1"), intent.getStringExtra("select_type"),
                         intent.getStringExtra("year"), intent.getStringExtra("month"), intent.getStringExtra("week"), intent.getStringExtra("cp_name"));
+                break;
+            case "password_setting":
+                fragment = new Password_Setting_Fragment(handler, intent.getStringExtra("value1"));
                 break;
             case "machine_option":
                 fragment = new TestActivity(handler);

@@ -8,8 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kr.co.cyvaren.Data.ArrayItem;
+import kr.co.cyvaren.Data.BaseResult;
 import kr.co.cyvaren.Data.Company.CompanyData;
 import kr.co.cyvaren.Data.FileDatum;
 import kr.co.cyvaren.Data.Product.MachineItem;
@@ -28,11 +31,13 @@ import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.Adapter.ContentAdapter;
 import kr.co.cyvaren.Util.Adapter.MainTapListAdapter;
+import kr.co.cyvaren.Util.Adapter.ReportImageAdapter2;
 import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
 import kr.co.cyvaren.Util.MyOnItemClick;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
 import kr.co.cyvaren.Util.Service.ScheduleThread;
+import kr.co.cyvaren.Util.Service.TestThread;
 
 /**
  * The main screen: the partner's places as tabs over the selected place's machine cards, grouped
@@ -49,6 +54,9 @@ public class MainActivity extends ActivityBasic {
     HashMap<String, ArrayItem<MonitoringData>> monitoring = new HashMap<>();
     ScheduleThread scheduleThread;
     Handler scheduleHandler;
+    /** Lowers doing_toggle and position a while after a power switch. */
+    TestThread toggleThread;
+    Handler toggleHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +136,15 @@ public class MainActivity extends ActivityBasic {
         };
         scheduleThread = new ScheduleThread(scheduleHandler);
         scheduleThread.start();
+        toggleHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                MyApplication.doing_toggle = (boolean) msg.obj;
+                MyApplication.position = -1;
+                toggleThread.stopForever();
+                toggleThread.interrupt();
+            }
+        };
     }
 
     @Override
@@ -203,6 +220,9 @@ public class MainActivity extends ActivityBasic {
 
     /** One MonitoringThread for each MAC of the partner's machines. */
     void startMonitoring() {
+        if (isDestroyed()) {
+            return;
+        }
         for (int i = 0; i < companyItem.size(); i++) {
             ArrayList<MachineItem> all = companyItem.get(i).getMachineAll();
             if (all == null) {
@@ -296,22 +316,92 @@ public class MainActivity extends ActivityBasic {
     void openDialog(String item, CompanyData company) {
     }
 
+    /** The card's error bundles (no IoT data, inverter error, power error): a toast, and true. */
+    boolean machineError(Bundle bundle) {
+        if ("true".equals(bundle.getString("return"))) {
+            Common.getInstance().toastShow(context, "IoT 데이터가 없습니다. 잠시 후 다시 시도해주세요.");
+        } else if ("true".equals(bundle.getString("inverter_error"))) {
+            Common.getInstance().toastShow(context, "기계 고장이 발생하여 제어할 수 없습니다.");
+        } else if ("true".equals(bundle.getString("power_error"))) {
+            Common.getInstance().toastShow(context, "전력공급 이상이 발생하여 제어할 수 없습니다.");
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     void onOption(Bundle bundle) {
+        if (machineError(bundle)) {
+            return;
+        }
+        Intent intent = new Intent(context, FragmentActivity.class);
+        intent.putExtra("title", "기계 옵션설정");
+        intent.putExtra("type", "machine_option");
+        intent.putExtra("value1", bundle.getString("mc_idx"));
+        startActivity(intent);
     }
 
     void onChart(Bundle bundle) {
     }
 
     void onPower(Bundle bundle) {
+        if (machineError(bundle)) {
+            return;
+        }
+        MyApplication.doing_toggle = true;
+        MyApplication.position = Integer.parseInt(bundle.getString("position"));
+        HashMap<String, String> data = new HashMap<>();
+        data.put("mc_idx", bundle.getString("mc_idx"));
+        data.put("mac", bundle.getString("mac"));
+        data.put("del_flag", bundle.getString("del_flag"));
+        data.put("mb_id", userItem.getArrayitem().getMbId());
+        new ApiClient(data, "proc_machine_onoff", handler);
+        if (toggleThread != null) {
+            toggleThread.stopForever();
+            toggleThread.interrupt();
+        }
+        toggleThread = new TestThread(toggleHandler, "3000", false);
+        toggleThread.start();
     }
 
-    void onIot(Bundle bundle) {
+    /** Asks the MAC of the machine's IoT and registers it. */
+    void onIot(final Bundle bundle) {
+        final EditText macET = new EditText(context);
+        macET.setHint("예) AC:67:B2:00:00:01");
+        new AlertDialog.Builder(context)
+                .setTitle("IoT 등록")
+                .setMessage("등록할 IoT의 MAC 주소를 입력해주세요.")
+                .setView(macET)
+                .setPositiveButton("등록", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HashMap<String, String> data = new HashMap<>();
+                        data.put("mc_idx", bundle.getString("mc_idx"));
+                        data.put("mc_iot_mac", macET.getText().toString().trim());
+                        new ApiClient(data, "proc_machine_iot_add", handler);
+                    }
+                })
+                .setNegativeButton("취소", null)
+                .show();
     }
 
     void onSchedule(Bundle bundle) {
     }
 
+    /** The machine's photos in a grid; a photo opens zoomed. */
     void onImage(ArrayList<FileDatum> photo) {
+        ArrayList<String> urls = new ArrayList<>();
+        if (photo != null) {
+            for (FileDatum file : photo) {
+                urls.add(ApiClient.BASE_URL + "uploads/" + file.getPfiFilename());
+            }
+        }
+        RecyclerView photoRV = new RecyclerView(context);
+        photoRV.setLayoutManager(new GridLayoutManager(context, 4));
+        ReportImageAdapter2 photoAdapter = new ReportImageAdapter2(context, Common.getInstance().getWidth(this));
+        photoRV.setAdapter(photoAdapter);
+        photoAdapter.addItem(urls);
+        new AlertDialog.Builder(context).setTitle("기계 사진").setView(photoRV).setPositiveButton("닫기", null).show();
     }
 
     void onReport(MachineItem item) {
@@ -336,6 +426,15 @@ public class MainActivity extends ActivityBasic {
                 companyItem = companies;
                 showCompanies();
                 startMonitoring();
+                break;
+            }
+            case "proc_machine_onoff":
+            case "proc_machine_iot_add": {
+                BaseResult result = new Gson().fromJson(msg.obj.toString(), BaseResult.class);
+                Common.getInstance().toastShow(context, result.getMessage());
+                if (result.isSuccess() && url.equals("proc_machine_iot_add")) {
+                    loadCompanies();
+                }
                 break;
             }
             case "proc_monitoring": {
