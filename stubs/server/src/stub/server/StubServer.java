@@ -95,6 +95,7 @@ public class StubServer {
         CompanyProcs.register(procs);
         MonitoringProcs.register(procs);
         PlaceProcs.register(procs);
+        MachineProcs.register(procs);
 
         Devices.start(store);
 
