@@ -11,6 +11,7 @@ import kr.co.cyvaren.Fragment.Join.Join_Step_First_Fragment;
 import kr.co.cyvaren.Fragment.Join.Join_Step_Second_Fragment;
 import kr.co.cyvaren.Fragment.Main.Member_Info_Fragment;
 import kr.co.cyvaren.Fragment.Main.Monitoring_Report_Fragment;
+import kr.co.cyvaren.Fragment.Main.Service_List_Fragment;
 import kr.co.cyvaren.Fragment.Menu.Service_registration_Fragment;
 import kr.co.cyvaren.Fragment.Test_Bit_Fragment;
 import kr.co.cyvaren.MyApplication;
@@ -50,6 +51,9 @@ public class FragmentActivity extends ActivityBasic {
                 break;
             case "member_info":
                 fragment = new Member_Info_Fragment(handler);
+                break;
+            case "service_list":
+                fragment = new Service_List_Fragment(handler, (CompanyData) intent.getSerializableExtra("value1"));
                 break;
             case "service_registration":
                 fragment = new Service_registration_Fragment(handler, (CompanyData) intent.getSerializableExtra("value1"));

@@ -234,7 +234,7 @@ public class Service_registration_Fragment extends Fragment {
             set_time = 0;
         }
 
-        RadioButton[] timeRbtn = {serviceRB_01, serviceRB_02, serviceRB_03, serviceRB_04, serviceRB_05, serviceRB_06, serviceRB_07, serviceRB_08, serviceRB_09, serviceRB_10, serviceRB_11, serviceRB_12, serviceRB_13, serviceRB_14, serviceRB_15, serviceRB_16, serviceRB_17, serviceRB_18, serviceRB_19, serviceRB_20, serviceRB_21, serviceRB_22, serviceRB_23};
+        RadioButton[] timeRbtn = {serviceRB_01, serviceRB_02, serviceRB_03, serviceRB_04, serviceRB_05, serviceRB_06, serviceRB_07, serviceRB_08, serviceRB_09, serviceRB_10, serviceRB_11, serviceRB_12, serviceRB_13, serviceRB_14, serviceRB_15, serviceRB_16, serviceRB_17, serviceRB_18, serviceRB_19, serviceRB_20, serviceRB_21, serviceRB_22, serviceRB_23, serviceRB_24};
         timeRbtn[set_time].setChecked(true);
 
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
@@ -271,7 +271,7 @@ public class Service_registration_Fragment extends Fragment {
                 }else{
                     String visit_time = "";
 
-                    RadioButton[] visit_timeRbtn = {serviceRB_01, serviceRB_02, serviceRB_03, serviceRB_04, serviceRB_05, serviceRB_06, serviceRB_07, serviceRB_08, serviceRB_09, serviceRB_10, serviceRB_11, serviceRB_12, serviceRB_13, serviceRB_14, serviceRB_15, serviceRB_16, serviceRB_17, serviceRB_18, serviceRB_19, serviceRB_20, serviceRB_21, serviceRB_22, serviceRB_23};
+                    RadioButton[] visit_timeRbtn = {serviceRB_01, serviceRB_02, serviceRB_03, serviceRB_04, serviceRB_05, serviceRB_06, serviceRB_07, serviceRB_08, serviceRB_09, serviceRB_10, serviceRB_11, serviceRB_12, serviceRB_13, serviceRB_14, serviceRB_15, serviceRB_16, serviceRB_17, serviceRB_18, serviceRB_19, serviceRB_20, serviceRB_21, serviceRB_22, serviceRB_23, serviceRB_24};
                     String time = new SimpleDateFormat("HH", Locale.getDefault()).format(currentTime);
 
                     int set_time = Integer.parseInt(time);
@@ -279,8 +279,6 @@ public class Service_registration_Fragment extends Fragment {
                     if (set_time == 24) {
                         set_time = 0;
                     }
-
-                    visit_timeRbtn[set_time].setChecked(true);
 
                     for (int i = 0; i < visit_timeRbtn.length; i++) {
                         if (visit_timeRbtn[i].isChecked()) {
@@ -531,16 +529,6 @@ public class Service_registration_Fragment extends Fragment {
                                     radioButton.setButtonTintList(myList);
 
                                     String name = engineer_data.getMbName();
-                                    // Preselects the engineer whose name matches the signed-in
-                                    // user's name. Adding an already checked button to engineerRG
-                                    // makes the group take it as its checked id and notify its
-                                    // listener, which fills wr_worker_name and wr_worker_id
-                                    // without a tap.
-                                    if (name.equals(FragmentActivity.userItem.getArrayitem().getMbName())) {
-                                        radioButton.setChecked(true);
-                                        select_engineer_id = engineer_id[i];
-                                        engineer_name = name ;
-                                    }
                                     // Keeps engineer_name and select_engineer_id in step with the
                                     // tapped button. The request itself sends wr_worker_name and
                                     // wr_worker_id.
@@ -553,6 +541,15 @@ public class Service_registration_Fragment extends Fragment {
                                     });
 
                                     engineerRG.addView(radioButton, childParam1);
+                                    // Preselects the engineer whose name matches the signed-in
+                                    // user's name, once the button is in engineerRG: checking it
+                                    // notifies the group's listener, which fills wr_worker_name and
+                                    // wr_worker_id without a tap.
+                                    if (name.equals(FragmentActivity.userItem.getArrayitem().getMbName())) {
+                                        radioButton.setChecked(true);
+                                        select_engineer_id = engineer_id[i];
+                                        engineer_name = name ;
+                                    }
 
                                 }
 
