@@ -96,6 +96,7 @@ public class StubServer {
         MonitoringProcs.register(procs);
         PlaceProcs.register(procs);
         MachineProcs.register(procs);
+        ServiceProcs.register(procs);
 
         Devices.start(store);
 
