@@ -20,6 +20,7 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +29,8 @@ import java.util.concurrent.Executors;
 /**
  * The server the app talks to, all on this machine: HTTP on localhost:18080 (the app's base URL is
  * http://localhost:18080/ and the proc name is the path, e.g. POST /proc_login), the Moquette MQTT
- * broker on localhost:18830 (anonymous, in memory), and the device thread ({@link Devices}).
+ * broker on localhost:18830 (anonymous, in memory), the SMTP server ({@link Mailbox}) on localhost:3025
+ * and the device thread ({@link Devices}).
  * {@link #start()} starts it once per JVM. Its threads are daemons, or (Moquette's) are stopped once no
  * other non-daemon thread is left.
  */
@@ -39,6 +41,8 @@ public class StubServer {
     public static final int MQTT_PORT = Integer.getInteger("stub.mqtt.port", 18830);
     public static final String BASE_URL = "http://localhost:" + HTTP_PORT + "/";
     public static final String MQTT_URI = "tcp://localhost:" + MQTT_PORT;
+    /** The SMTP server (GreenMail) on localhost, 3025 unless -Dstub.smtp.port says otherwise. */
+    public static final int SMTP_PORT = Integer.getInteger("stub.smtp.port", 3025);
 
     private static StubServer instance;
 
@@ -48,6 +52,7 @@ public class StubServer {
 
     private HttpServer http;
     private Server broker;
+    private Mailbox smtp;
 
     /** Starts everything the first time and returns the one instance. */
     public static synchronized StubServer start() {
@@ -94,6 +99,7 @@ public class StubServer {
         AccountProcs.register(procs);
         CompanyProcs.register(procs);
         MonitoringProcs.register(procs);
+        MemberProcs.register(procs);
 
         Devices.start(store);
 
@@ -106,6 +112,7 @@ public class StubServer {
         }));
         http.start();
 
+        smtp = Mailbox.start(SMTP_PORT);
         startBroker();
     }
 
@@ -177,6 +184,12 @@ public class StubServer {
     public synchronized void reset() {
         store.load();
         Devices.resetPower();
+        smtp.purge();
+    }
+
+    /** The mails the SMTP server received since the last reset. */
+    public List<Mailbox.Mail> mails() {
+        return smtp.received();
     }
 
     /** Publishes a message to every subscriber of the topic (e.g. alarm/<pt_idx>). */
@@ -190,7 +203,7 @@ public class StubServer {
         broker.internalPublish(message, "stub-server");
     }
 
-    /** Stops the HTTP server, the broker and the device thread; a later start() starts afresh. */
+    /** Stops the HTTP server, the broker, the SMTP server and the device thread; a later start() starts afresh. */
     public void stop() {
         synchronized (StubServer.class) {
             if (instance == this) {
@@ -203,6 +216,9 @@ public class StubServer {
         }
         if (broker != null) {
             broker.stopServer();
+        }
+        if (smtp != null) {
+            smtp.stop();
         }
     }
 

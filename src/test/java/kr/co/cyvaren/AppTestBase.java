@@ -48,6 +48,7 @@ import kr.co.cyvaren.Activity.Intro;
 import kr.co.cyvaren.Activity.MainActivity;
 import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
+import kr.co.cyvaren.Util.GMailSender;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
 import stub.server.StubServer;
 
@@ -66,6 +67,7 @@ public abstract class AppTestBase {
     public void setUpHost() {
         ApiClient.BASE_URL = StubServer.BASE_URL;
         Common.MQTT_URI = StubServer.MQTT_URI;
+        GMailSender.SMTP_PORT = StubServer.SMTP_PORT;
         StubServer.start().reset();
         hostPart();
     }

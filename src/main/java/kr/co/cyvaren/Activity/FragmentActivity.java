@@ -7,6 +7,7 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import kr.co.cyvaren.Data.Company.CompanyData;
+import kr.co.cyvaren.Fragment.Join.Find_Password_Fragment;
 import kr.co.cyvaren.Fragment.Join.Join_Step_First_Fragment;
 import kr.co.cyvaren.Fragment.Join.Join_Step_Second_Fragment;
 import kr.co.cyvaren.Fragment.Main.Member_Info_Fragment;
@@ -47,6 +48,9 @@ public class FragmentActivity extends ActivityBasic {
                 break;
             case "join_step_second":
                 fragment = new Join_Step_Second_Fragment(handler, intent.getStringExtra("value1"), intent.getStringExtra("value2"));
+                break;
+            case "find_password":
+                fragment = new Find_Password_Fragment(handler);
                 break;
             case "member_info":
                 fragment = new Member_Info_Fragment(handler);
