@@ -26,8 +26,9 @@ import java.util.regex.Pattern;
  * ran), groups aligned to Korean midnight.</li>
  * <li>type=pdf with period = first day and group_period = last day ("yyyy-MM-dd"; group "1d"): one
  * leading row (the means over the whole range; the report skips row 0), then one row per day from
- * the first to the last, with only time and mac on a day without readings. Here power_consumption
- * is in kW ("4.52"), as the report shows it; elsewhere it is in W.</li>
+ * the first to the last, with only time and mac on a day without readings, and a day with readings
+ * carrying the machine's maxes (current1_max, ...) that the weekly report draws as limit lines.
+ * Here power_consumption is in kW ("4.52"), as the report shows it; elsewhere it is in W.</li>
  * </ul>
  */
 public final class MonitoringProcs {
@@ -38,6 +39,11 @@ public final class MonitoringProcs {
     private static final String[] NUMBERS = {"current1", "current2", "current3", "pressure1", "pressure2", "pressure3",
             "temp_ntc", "temp_ntc2", "temp_pt100", "power_consumption"};
     private static final String[] FLAGS = {"running", "remote1", "eco_stop", "inverter_error", "power_error"};
+    /** MonitoringData's max keys and the machine columns they come from. */
+    private static final String[][] MAXES = {{"current1_max", "mc_current1_max"}, {"current2_max", "mc_current2_max"},
+            {"current3_max", "mc_current3_max"}, {"pressure1_max", "mc_pressure1_max"}, {"pressure2_max", "mc_pressure2_max"},
+            {"pressure3_max", "mc_pressure3_max"}, {"temp_ntc_max", "mc_temp_ntc_max"}, {"temp_ntc2_max", "mc_temp_ntc_2_max"},
+            {"temp_pt100_max", "mc_temp_pt_max"}};
     private static final String NO_DATA = "데이터가 없습니다.";
 
     private MonitoringProcs() {
@@ -149,7 +155,14 @@ public final class MonitoringProcs {
                 row.addProperty("mac", mac);
                 rows.add(row);
             } else {
-                rows.add(mean(mac, start, part, true));
+                JsonObject row = mean(mac, start, part, true);
+                JsonObject machine = StubServer.store().find("machine", "mc_iot_mac", mac);
+                for (String[] max : MAXES) {
+                    if (machine != null && machine.has(max[1])) {
+                        row.add(max[0], machine.get(max[1]).deepCopy());
+                    }
+                }
+                rows.add(row);
             }
         }
         return Proc.ok("", rows);

@@ -30,6 +30,8 @@ import kr.co.cyvaren.Util.Adapter.ContentAdapter;
 import kr.co.cyvaren.Util.Adapter.MainTapListAdapter;
 import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
+import kr.co.cyvaren.Util.CustomView.MonitoringDialog;
+import kr.co.cyvaren.Util.CustomView.MonitoringReportDialog;
 import kr.co.cyvaren.Util.MyOnItemClick;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
 import kr.co.cyvaren.Util.Service.ScheduleThread;
@@ -299,7 +301,15 @@ public class MainActivity extends ActivityBasic {
     void onOption(Bundle bundle) {
     }
 
+    /** The tapped sensor's chart (MonitoringDialog) for the machine of the bundle's mc_idx. */
     void onChart(Bundle bundle) {
+        for (MachineItem machine : companyItem.get(selected_position).getMachineAll()) {
+            if (machine.getMcIdx().equals(bundle.getString("mc_idx"))) {
+                new MonitoringDialog(context, userItem.getArrayitem().getAgIdx(), userItem.getArrayitem().getPtIdx(), bundle.getString("cp_idx"),
+                        bundle.getString("mc_idx"), bundle.getString("chart_type"), bundle.getString("mac"), machine).show();
+                return;
+            }
+        }
     }
 
     void onPower(Bundle bundle) {
@@ -315,6 +325,7 @@ public class MainActivity extends ActivityBasic {
     }
 
     void onReport(MachineItem item) {
+        new MonitoringReportDialog(context, handler, item.getMcIdx(), item.getCpName()).show();
     }
 
     @Override
