@@ -103,6 +103,7 @@ public class StubServer {
         MachineProcs.register(procs);
         ServiceProcs.register(procs);
         MemberProcs.register(procs);
+        MonitoringReportProcs.register(procs);
 
         Devices.start(store);
 

@@ -39,6 +39,8 @@ import kr.co.cyvaren.Util.CustomView.AddAirLineDialog;
 import kr.co.cyvaren.Util.CustomView.AddPlaceDialog;
 import kr.co.cyvaren.Util.CustomView.AddProductDialog;
 import kr.co.cyvaren.Util.CustomView.AirLineModifyDialog;
+import kr.co.cyvaren.Util.CustomView.MonitoringDialog;
+import kr.co.cyvaren.Util.CustomView.MonitoringReportDialog;
 import kr.co.cyvaren.Util.MyOnItemClick;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
 import kr.co.cyvaren.Util.Service.ScheduleThread;
@@ -372,7 +374,15 @@ public class MainActivity extends ActivityBasic {
         startActivity(intent);
     }
 
+    /** The tapped sensor's chart (MonitoringDialog) for the machine of the bundle's mc_idx. */
     void onChart(Bundle bundle) {
+        for (MachineItem machine : companyItem.get(selected_position).getMachineAll()) {
+            if (machine.getMcIdx().equals(bundle.getString("mc_idx"))) {
+                new MonitoringDialog(context, userItem.getArrayitem().getAgIdx(), userItem.getArrayitem().getPtIdx(), bundle.getString("cp_idx"),
+                        bundle.getString("mc_idx"), bundle.getString("chart_type"), bundle.getString("mac"), machine).show();
+                return;
+            }
+        }
     }
 
     void onPower(Bundle bundle) {
@@ -436,6 +446,7 @@ public class MainActivity extends ActivityBasic {
     }
 
     void onReport(MachineItem item) {
+        new MonitoringReportDialog(context, handler, item.getMcIdx(), item.getCpName()).show();
     }
 
     @Override
