@@ -94,6 +94,7 @@ public class StubServer {
         AccountProcs.register(procs);
         CompanyProcs.register(procs);
         MonitoringProcs.register(procs);
+        ScheduleProcs.register(procs);
 
         Devices.start(store);
 

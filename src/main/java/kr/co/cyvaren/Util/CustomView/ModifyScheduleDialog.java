@@ -229,6 +229,7 @@ public class ModifyScheduleDialog extends Dialog {
 
         add_scheduleTV.setText("수정");
         schedule_dlg_titleTV.setText("스케줄 수정");
+        schedule_memoET.setText(relayData.getRsMemo());
         start_daySN.setSelection(start_day);
         end_daySN.setSelection(end_day);
         start_position= start_day;
