@@ -104,6 +104,7 @@ public class StubServer {
         ServiceProcs.register(procs);
         MemberProcs.register(procs);
         MonitoringReportProcs.register(procs);
+        ScheduleProcs.register(procs);
 
         Devices.start(store);
 
