@@ -14,7 +14,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 import java.util.Calendar;
@@ -143,7 +142,6 @@ public class MonitoringReportTest extends AppTestBase {
         Spinner months = dialog.findViewById(R.id.select_monthSN);
         Spinner weeks = dialog.findViewById(R.id.select_weekSN);
         int thisWeek = now.get(Calendar.WEEK_OF_MONTH);
-        Assume.assumeTrue(month < 12 || thisWeek < weeks.getCount());
         if (month < 12) {
             months.setSelection(month);
             settle(100);
