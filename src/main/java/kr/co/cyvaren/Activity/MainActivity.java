@@ -427,19 +427,14 @@ public class MainActivity extends ActivityBasic {
     }
 
     void onSchedule(Bundle bundle) {
-        if ("true".equals(bundle.getString("return"))) {
-            Common.getInstance().toastShow(context, "기계 상태를 불러오는 중입니다. 잠시 후 다시 시도해주세요.");
-        } else if ("true".equals(bundle.getString("inverter_error"))) {
-            Common.getInstance().toastShow(context, "인버터 전류 과부하 발생 중에는 스케줄을 설정할 수 없습니다.");
-        } else if ("true".equals(bundle.getString("power_error"))) {
-            Common.getInstance().toastShow(context, "기계 전원 정전 중에는 스케줄을 설정할 수 없습니다.");
-        } else {
-            Intent intent = new Intent(context, FragmentActivity.class);
-            intent.putExtra("title", "작동 스케줄");
-            intent.putExtra("type", "relay_schedule");
-            intent.putExtra("value1", bundle.getString("mc_idx"));
-            startActivity(intent);
+        if (machineError(bundle)) {
+            return;
         }
+        Intent intent = new Intent(context, FragmentActivity.class);
+        intent.putExtra("title", "작동 스케줄");
+        intent.putExtra("type", "relay_schedule");
+        intent.putExtra("value1", bundle.getString("mc_idx"));
+        startActivity(intent);
     }
 
     /** The machine's photos in a grid; a photo opens zoomed. */

@@ -232,7 +232,7 @@ public class RelayScheduleFragmentTest extends AppTestBase {
         MainActivity main = login();
         settle(3500);
         assertTrue(card(main, "QR0001").findViewById(R.id.machine_scheduleLL).performClick());
-        assertEquals("기계 상태를 불러오는 중입니다. 잠시 후 다시 시도해주세요.", latestToast());
+        assertEquals("IoT 데이터가 없습니다. 잠시 후 다시 시도해주세요.", latestToast());
 
         MyApplication.stop_ui_change = false;
         String mac = "A0:B1:C2:00:00:01";
@@ -243,7 +243,7 @@ public class RelayScheduleFragmentTest extends AppTestBase {
             return machine("QR0001").getMonitoring() != null && "1".equals(machine("QR0001").getMonitoring().get(0).getInverterError());
         });
         assertTrue(card(main, "QR0001").findViewById(R.id.machine_scheduleLL).performClick());
-        assertEquals("인버터 전류 과부하 발생 중에는 스케줄을 설정할 수 없습니다.", latestToast());
+        assertEquals("기계 고장이 발생하여 제어할 수 없습니다.", latestToast());
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }
