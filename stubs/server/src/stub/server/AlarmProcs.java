@@ -182,7 +182,8 @@ public final class AlarmProcs {
 
     /**
      * pt_idx, off_set, limit -> one page of the partner's history (ReportData), newest first: the
-     * alarm reports with sensor_arr, photo_list and their first alarm's machine.
+     * alarm reports with sensor_arr, photo_list and their first alarm's machine, and the done work
+     * orders (work_order with a work_report) with wr_enddt and their sensor ("" but for a fault's).
      */
     static JsonObject reportList(Request req) {
         List<JsonElement> rows = new ArrayList<>();
@@ -201,6 +202,19 @@ public final class AlarmProcs {
             }
             rows.add(item);
         }
+        for (JsonObject order : StubServer.store().findAll("work_order", "pt_idx", req.get("pt_idx"))) {
+            JsonObject work = StubServer.store().find("work_report", "wo_idx", Store.str(order, "wo_idx"));
+            if ("M".equals(Store.str(order, "wo_status")) && work != null) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"wo_idx", "cp_idx", "cp_name", "wo_memo", "wo_calldt", "mc_iot_mac"}) {
+                    item.addProperty(key, Store.str(order, key));
+                }
+                item.addProperty("sensor", Store.str(order, "sensor") == null ? "" : Store.str(order, "sensor"));
+                item.addProperty("wr_enddt", Store.str(work, "wr_enddt_day") + " " + Store.str(work, "wr_enddt_time") + ":00");
+                rows.add(item);
+            }
+        }
+        rows.sort((x, y) -> date(y).compareTo(date(x)));
         int offset = Integer.parseInt(req.text("off_set").isEmpty() ? "0" : req.text("off_set"));
         int limit = Integer.parseInt(req.text("limit").isEmpty() ? "10" : req.text("limit"));
         JsonArray page = new JsonArray();
@@ -208,6 +222,12 @@ public final class AlarmProcs {
             page.add(rows.get(i));
         }
         return Proc.ok("", page);
+    }
+
+    /** When a history row happened: a report's writing, a work's end ("yyyy-MM-dd HH:mm:ss"). */
+    private static String date(JsonElement row) {
+        String date = Store.str(row.getAsJsonObject(), "ar_ins_dt");
+        return date != null ? date : Store.str(row.getAsJsonObject(), "wr_enddt");
     }
 
     /** ar_idx (or wo_idx), cp_idx, mc_iot_mac -> the alarms of that report on that machine. */

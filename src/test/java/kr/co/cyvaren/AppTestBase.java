@@ -49,6 +49,7 @@ import kr.co.cyvaren.Activity.Intro;
 import kr.co.cyvaren.Activity.MainActivity;
 import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
+import kr.co.cyvaren.Util.GMailSender;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
 import stub.server.StubServer;
 
@@ -67,14 +68,15 @@ public abstract class AppTestBase {
     public void setUpHost() {
         ApiClient.BASE_URL = StubServer.BASE_URL;
         Common.MQTT_URI = StubServer.MQTT_URI;
+        GMailSender.SMTP_PORT = StubServer.SMTP_PORT;
         StubServer.start().reset();
         hostPart();
     }
 
     /** What the host does for the app: start the manifest's providers, bind the MQTT service. */
     public static void hostPart() {
-        // Each test has a new application: androidx.startup must run the initializers again, or
-        // ProcessLifecycleOwner stays attached to the first test's application and sends no ON_START.
+        // A new process for every test: the startup provider runs its initializers for this
+        // test's application, not only for the first one.
         try {
             Field initializer = AppInitializer.class.getDeclaredField("sInstance");
             initializer.setAccessible(true);
@@ -212,9 +214,10 @@ public abstract class AppTestBase {
 
     /** Every row of the list, laid out on a tall enough screen to hold them all. */
     public static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+        int width = list.getRootView().getWidth();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 50000);
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 50000);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));

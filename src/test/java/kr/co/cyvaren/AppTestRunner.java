@@ -19,6 +19,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stub.server")
+                .doNotAcquirePackage("com.google.gson")
                 .doNotAcquirePackage("io.moquette")
                 .doNotAcquirePackage("io.netty")
                 .doNotAcquirePackage("com.icegreen")

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,7 +47,6 @@ import kr.co.cyvaren.Util.CustomView.ReportDialog;
 import kr.co.cyvaren.Util.CustomView.ReportModifyDialog;
 import kr.co.cyvaren.Util.Service.AlarmThread;
 import stub.server.Devices;
-import stub.server.Store;
 import stub.server.StubServer;
 
 public class Alarm_List_FragmentTest extends AppTestBase {
@@ -58,18 +59,14 @@ public class Alarm_List_FragmentTest extends AppTestBase {
         return (FragmentActivity) next(main);
     }
 
-    /** Appends a row (JSON) to a table of the server's store, which has Gson classes of its own. */
-    public static void insert(String table, String idxKey, String json) throws ReflectiveOperationException {
-        ClassLoader server = StubServer.class.getClassLoader();
-        Object row = server.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null, json);
-        row = row.getClass().getMethod("getAsJsonObject").invoke(row);
-        Store.class.getMethod("insert", String.class, String.class, row.getClass()).invoke(StubServer.store(), table, idxKey, row);
+    /** Appends a row (JSON) to a table of the server's store. */
+    public static void insert(String table, String idxKey, String json) {
+        StubServer.store().insert(table, idxKey, JsonParser.parseString(json).getAsJsonObject());
     }
 
     /** The server's stored row, as JSON text. */
     public static String stored(String table, String key, String value) {
-        List<?> rows = StubServer.store().findAll(table, key, value);
-        return rows.get(0).toString();
+        return StubServer.store().find(table, key, value).toString();
     }
 
     /** The texts of the row's views, those shown only. */
@@ -221,7 +218,7 @@ public class Alarm_List_FragmentTest extends AppTestBase {
     }
 
     @Test
-    public void rowsReadTheirSensorAndEventCodes() throws ReflectiveOperationException {
+    public void rowsReadTheirSensorAndEventCodes() {
         insert("alarm", "mcl_idx", "{\"pt_idx\":\"1\",\"mc_idx\":\"1\",\"sensor\":\"300\",\"push_dt\":\"2024-11-21 09:00:00\",\"read_yn\":\"N\",\"report_yn\":\"N\"}");
         insert("alarm", "mcl_idx", "{\"pt_idx\":\"1\",\"mc_idx\":\"5\",\"sensor\":\"4\",\"sensor_value\":\"11.26\",\"push_dt\":\"2024-11-21 10:00:00\",\"read_yn\":\"N\",\"report_yn\":\"N\",\"delay_time\":\"90\"}");
         RecyclerView list = alarms(openMenu(login(), "알람 현황"), 4);

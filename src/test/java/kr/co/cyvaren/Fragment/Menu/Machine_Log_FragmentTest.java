@@ -19,7 +19,7 @@ import kr.co.cyvaren.R;
 public class Machine_Log_FragmentTest extends AppTestBase {
 
     @Test
-    public void theLogShowsSwitchesScheduleChangesAndIotRestarts() throws ReflectiveOperationException {
+    public void theLogShowsSwitchesScheduleChangesAndIotRestarts() {
         insert("machine_log", "mol_idx", "{\"mc_idx\":\"2\",\"pt_idx\":\"1\",\"cp_idx\":\"1\",\"mb_idx\":\"1\",\"mb_name\":\"김민수\",\"del_flag\":\"MM\",\"ins_dt\":\"2024-11-21 08:00:00\"}");
         insert("machine_log", "mol_idx", "{\"mc_idx\":\"2\",\"pt_idx\":\"1\",\"cp_idx\":\"1\",\"mb_idx\":\"1\",\"mb_name\":\"김민수\",\"del_flag\":\"STOP\",\"ins_dt\":\"2024-11-21 18:00:00\"}");
         RecyclerView list = openMenu(login(), "기계 로그").findViewById(R.id.machine_logRV);

@@ -11,7 +11,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import io.moquette.broker.subscriptions.ISubscriptionsDirectory;
 import io.moquette.broker.subscriptions.Subscription;
@@ -34,19 +34,15 @@ import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
 import stub.server.Devices;
+import stub.server.Store;
 import stub.server.StubServer;
 
 public class AlarmThreadTest extends AppTestBase {
 
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    /** A value of a row of the server's store (whose Gson classes are not the app's). */
-    public static String value(Object row, String key) {
-        return JsonParser.parseString(row.toString()).getAsJsonObject().get(key).getAsString();
     }
 
     /** The app's MQTT client is connected and the broker holds its alarm/# subscription. */
@@ -76,11 +72,11 @@ public class AlarmThreadTest extends AppTestBase {
         waitForSubscription();
         Devices.push("A0:B1:C2:00:00:01", Map.of("current1", "35.0", "temp_ntc", "95"));
 
-        List<?> stored = StubServer.store().findAll("alarm", "mc_iot_mac", "A0:B1:C2:00:00:01");
+        List<JsonObject> stored = StubServer.store().findAll("alarm", "mc_iot_mac", "A0:B1:C2:00:00:01");
         assertEquals(2, stored.size());
-        assertEquals("1/35.0/30/N", value(stored.get(0), "sensor") + "/" + value(stored.get(0), "sensor_value")
-                + "/" + value(stored.get(0), "max_sensor_value") + "/" + value(stored.get(0), "read_yn"));
-        assertEquals("7", value(stored.get(1), "sensor"));
+        assertEquals("1/35.0/30/N", Store.str(stored.get(0), "sensor") + "/" + Store.str(stored.get(0), "sensor_value")
+                + "/" + Store.str(stored.get(0), "max_sensor_value") + "/" + Store.str(stored.get(0), "read_yn"));
+        assertEquals("7", Store.str(stored.get(1), "sensor"));
 
         waitFor("the notification of the last alarm", () -> shadowOf(MyApplication.notify_manager).getNotification(0) != null
                 && "[본사] 1라인 QR0001 온도NTC 한계값 초과".equals(shadowOf(MyApplication.notify_manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE)));
