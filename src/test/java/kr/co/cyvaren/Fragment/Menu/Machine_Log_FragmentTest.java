@@ -20,6 +20,8 @@ public class Machine_Log_FragmentTest extends AppTestBase {
 
     @Test
     public void theLogShowsSwitchesScheduleChangesAndIotRestarts() {
+        insert("machine_log", "mol_idx", "{\"mc_idx\":\"1\",\"pt_idx\":\"1\",\"cp_idx\":\"1\",\"mb_idx\":\"1\",\"mb_name\":\"김민수\",\"mc_schedule_yn\":\"Y\",\"ins_dt\":\"2024-11-15 09:00:00\"}");
+        insert("machine_log", "mol_idx", "{\"mc_idx\":\"4\",\"pt_idx\":\"1\",\"cp_idx\":\"2\",\"ins_dt\":\"2024-11-20 07:58:12\"}");
         insert("machine_log", "mol_idx", "{\"mc_idx\":\"2\",\"pt_idx\":\"1\",\"cp_idx\":\"1\",\"mb_idx\":\"1\",\"mb_name\":\"김민수\",\"del_flag\":\"MM\",\"ins_dt\":\"2024-11-21 08:00:00\"}");
         insert("machine_log", "mol_idx", "{\"mc_idx\":\"2\",\"pt_idx\":\"1\",\"cp_idx\":\"1\",\"mb_idx\":\"1\",\"mb_name\":\"김민수\",\"del_flag\":\"STOP\",\"ins_dt\":\"2024-11-21 18:00:00\"}");
         RecyclerView list = openMenu(login(), "기계 로그").findViewById(R.id.machine_logRV);

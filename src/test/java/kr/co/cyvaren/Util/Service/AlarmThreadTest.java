@@ -93,7 +93,8 @@ public class AlarmThreadTest extends AppTestBase {
     public void aReadingWithinTheMaxOrAnAlarmOfAnotherPartnerRingsNothing() {
         login();
         waitForSubscription();
-        Devices.push("A0:B1:C2:00:00:01", Map.of("current1", "30.0", "pressure1", "9.99"));
+        Devices.push("A0:B1:C2:00:00:01", Map.of("current1", "30.0", "current2", "12", "current3", "12", "pressure1", "9.99",
+                "pressure2", "6", "pressure3", "6", "temp_ntc", "90", "temp_ntc2", "40", "temp_pt100", "50"));
         assertTrue(StubServer.store().findAll("alarm", "mc_iot_mac", "A0:B1:C2:00:00:01").isEmpty());
 
         StubServer.get().publish("alarm/2", "{\"title\":\"t\",\"message\":\"m\",\"cp_idx\":\"9\",\"pt_idx\":\"2\"}");
