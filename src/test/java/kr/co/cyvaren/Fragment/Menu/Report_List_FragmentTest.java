@@ -21,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.R;
@@ -47,39 +46,33 @@ public class Report_List_FragmentTest extends AppTestBase {
 
     @Test
     public void aReportsAlarmsOpenTheChartAtTheirTimeAndTheRowsOpenTheirDetails() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
-        try {
-            Devices.push("A0:B1:C2:00:00:02", Map.of("current1", "45.0"));
-            JsonObject raised = StubServer.store().find("alarm", "mcl_idx", "3");
-            raised.addProperty("report_yn", "Y");
-            raised.addProperty("ar_idx", "1");
-            List<View> rows = rows(history(2));
-            assertTrue(texts(rows.get(0), ROW).startsWith("2024.11.18|스크류 공기압축기 37kW|L2401-002|(주의) 온도 NTC 1 : 90℃ 초과"));
-            assertEquals("2024.05.10||-||", texts(rows.get(1), ROW));
+        Devices.push("A0:B1:C2:00:00:02", Map.of("current1", "45.0"));
+        JsonObject raised = StubServer.store().find("alarm", "mcl_idx", "3");
+        raised.addProperty("report_yn", "Y");
+        raised.addProperty("ar_idx", "1");
+        List<View> rows = rows(history(2));
+        assertTrue(texts(rows.get(0), ROW).startsWith("2024.11.18|스크류 공기압축기 37kW|L2401-002|(주의) 온도 NTC 1 : 90℃ 초과"));
+        assertEquals("2024.05.10||-||", texts(rows.get(1), ROW));
 
-            click(rows.get(0), R.id.alarm_listIV);
-            Dialog alarms = latestDialog();
-            assertTrue(alarms instanceof AlarmListDialog);
-            RecyclerView list = alarms.findViewById(R.id.dlg_alarm_listRV);
-            waitFor("the report's alarms", () -> list.getAdapter().getItemCount() == 2);
-            assertEquals("[ 2라인 ]|본사|", texts(alarms.getWindow().getDecorView(), R.id.mc_airlineTV, R.id.cp_nameTV));
-            click(rows(list).get(1), R.id.alarm_detailIV);
-            waitFor("the chart", () -> latestDialog() instanceof MonitoringDialog);
-            long time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA).parse(Store.str(raised, "push_dt")).getTime();
-            assertEquals(time + "000000 - 30m", field(latestDialog(), "period"));
-            assertEquals("current1", field(latestDialog(), "chart_type"));
+        click(rows.get(0), R.id.alarm_listIV);
+        Dialog alarms = latestDialog();
+        assertTrue(alarms instanceof AlarmListDialog);
+        RecyclerView list = alarms.findViewById(R.id.dlg_alarm_listRV);
+        waitFor("the report's alarms", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("[ 2라인 ]|본사|", texts(alarms.getWindow().getDecorView(), R.id.mc_airlineTV, R.id.cp_nameTV));
+        click(rows(list).get(1), R.id.alarm_detailIV);
+        waitFor("the chart", () -> latestDialog() instanceof MonitoringDialog);
+        long time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA).parse(Store.str(raised, "push_dt")).getTime();
+        assertEquals(time + "000000 - 30m", field(latestDialog(), "period"));
+        assertEquals("current1", field(latestDialog(), "chart_type"));
 
-            click(rows.get(0), R.id.reportIV);
-            assertTrue(latestDialog() instanceof ReportModifyDialog);
-            click(rows.get(1), R.id.reportIV);
-            assertTrue(latestDialog() instanceof ServiceDetailDialog);
-            click(rows.get(1), R.id.alarm_listIV);
-            Dialog none = latestDialog();
-            waitFor("no alarms", () -> "알람 내역이 없습니다.".equals(latestToast()) && !none.isShowing());
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        click(rows.get(0), R.id.reportIV);
+        assertTrue(latestDialog() instanceof ReportModifyDialog);
+        click(rows.get(1), R.id.reportIV);
+        assertTrue(latestDialog() instanceof ServiceDetailDialog);
+        click(rows.get(1), R.id.alarm_listIV);
+        Dialog none = latestDialog();
+        waitFor("no alarms", () -> "알람 내역이 없습니다.".equals(latestToast()) && !none.isShowing());
     }
 
     @Test
