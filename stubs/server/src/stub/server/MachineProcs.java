@@ -39,19 +39,31 @@ public final class MachineProcs {
         }
         boolean on = "MM".equals(req.get("del_flag"));
         Devices.setPower(mac, on);
-        JsonObject member = store.find("member", "mb_id", req.get("mb_id"));
+        log(machine, req.get("mb_id"), "del_flag", on ? "MM" : "STOP");
+        return Proc.ok(on ? "기계를 가동했습니다." : "기계를 정지했습니다.", null);
+    }
+
+    /**
+     * A machine_log row: an on/off switch (del_flag), a schedule change (mc_schedule_yn), or with
+     * no key an IoT restart.
+     */
+    static void log(JsonObject machine, String mbId, String key, String value) {
+        Store store = StubServer.store();
+        JsonObject member = store.find("member", "mb_id", mbId);
         JsonObject log = new JsonObject();
-        log.addProperty("mc_idx", req.get("mc_idx"));
-        log.addProperty("pt_idx", Store.str(machine, "pt_idx"));
-        log.addProperty("cp_idx", Store.str(machine, "cp_idx"));
-        log.addProperty("mc_iot_mac", mac);
-        log.addProperty("mb_id", req.get("mb_id"));
-        log.addProperty("mb_idx", Store.str(member, "mb_idx"));
-        log.addProperty("mb_name", Store.str(member, "mb_name"));
-        log.addProperty("del_flag", on ? "MM" : "STOP");
+        for (String field : new String[]{"mc_idx", "pt_idx", "cp_idx", "mc_iot_mac"}) {
+            log.addProperty(field, Store.str(machine, field));
+        }
+        if (member != null) {
+            log.addProperty("mb_id", mbId);
+            log.addProperty("mb_idx", Store.str(member, "mb_idx"));
+            log.addProperty("mb_name", Store.str(member, "mb_name"));
+        }
+        if (key != null) {
+            log.addProperty(key, value);
+        }
         log.addProperty("ins_dt", ZonedDateTime.now(Devices.KOREA).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         store.insert("machine_log", "mol_idx", log);
-        return Proc.ok(on ? "기계를 가동했습니다." : "기계를 정지했습니다.", null);
     }
 
     /** mc_idx, mc_iot_mac: the machine's IoT device; the device thread writes its readings from then on. */
@@ -67,6 +79,8 @@ public final class MachineProcs {
             return Proc.fail("이미 등록된 IoT입니다.");
         }
         machine.addProperty("mc_iot_mac", mac);
+        // The new device starts up: an IoT restart in the machine's log.
+        log(machine, null, null, null);
         return Proc.ok("IoT가 등록되었습니다.", null);
     }
 

@@ -55,6 +55,7 @@ public final class ScheduleProcs {
             store.insert("relay_schedule", "rs_idx", row);
         }
         machine.addProperty("mc_schedule_yn", schedules.size() > 0 ? "Y" : "N");
+        MachineProcs.log(machine, req.get("mb_id"), "mc_schedule_yn", Store.str(machine, "mc_schedule_yn"));
         return Proc.ok("스케줄이 저장되었습니다.", null);
     }
 }

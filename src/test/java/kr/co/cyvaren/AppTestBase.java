@@ -208,7 +208,8 @@ public abstract class AppTestBase {
         click(root, R.id.intro_loginTV);
         waitFor("log-in", () -> shadowOf(intro).peekNextStartedActivity() != null);
         MainActivity main = (MainActivity) next(intro);
-        waitFor("the company list", () -> ActivityBasic.companyItem != null);
+        RecyclerView cards = main.findViewById(R.id.main_contentRV);
+        waitFor("the company list", () -> cards.getAdapter().getItemCount() > 0);
         return main;
     }
 
