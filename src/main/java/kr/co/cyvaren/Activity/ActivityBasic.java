@@ -18,6 +18,7 @@ import kr.co.cyvaren.Data.ArrayItem;
 import kr.co.cyvaren.Data.ArrayItem_;
 import kr.co.cyvaren.Data.Company.CompanyData;
 import kr.co.cyvaren.Data.Login.UserItem;
+import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.Common;
 import kr.co.cyvaren.Util.ExceptionHandler;
@@ -62,6 +63,13 @@ public abstract class ActivityBasic extends AppCompatActivity {
         init();
         init_Listener();
         init_default();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The screen in front opens the files that ApiClient uploads.
+        MyApplication.myActivity = this;
     }
 
     protected  void setContentView(int layout,String title){

@@ -32,7 +32,6 @@ import kr.co.cyvaren.Fragment.Main.Service_List_Fragment;
 import kr.co.cyvaren.Fragment.Menu.Service_registration_Fragment;
 import kr.co.cyvaren.Fragment.Relay_Schedule_Fragment;
 import kr.co.cyvaren.Fragment.Test_Bit_Fragment;
-import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
@@ -55,12 +54,6 @@ public class FragmentActivity extends ActivityBasic {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_fragment, getIntent().getStringExtra("title"));
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MyApplication.myActivity = this;
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import kr.co.cyvaren.Data.ArrayItem_;
 import kr.co.cyvaren.Data.Company.Partner;
 import kr.co.cyvaren.Data.Login.UserItem;
-import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
@@ -35,12 +34,6 @@ public class Intro extends ActivityBasic {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_intro, "인트로");
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MyApplication.myActivity = this;
     }
 
     @Override

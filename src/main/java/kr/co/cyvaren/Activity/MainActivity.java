@@ -73,12 +73,6 @@ public class MainActivity extends ActivityBasic {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        MyApplication.myActivity = this;
-    }
-
-    @Override
     protected void init() {
         main_titleTV = findViewById(R.id.main_titleTV);
         main_menuTV = findViewById(R.id.main_menuTV);
