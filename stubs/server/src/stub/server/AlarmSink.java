@@ -3,6 +3,7 @@ package stub.server;
 
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,7 @@ public final class AlarmSink {
                 alarm.addProperty("sensor", sensor[1]);
                 alarm.addProperty("sensor_value", reading.get(sensor[0]));
                 alarm.addProperty("max_sensor_value", Store.str(machine, sensor[2]));
-                alarm.addProperty("push_dt", AlarmProcs.now());
+                alarm.addProperty("push_dt", AlarmProcs.TIME.format(Instant.parse(reading.get("time"))));
                 alarm.addProperty("read_yn", "N");
                 alarm.addProperty("report_yn", "N");
                 store.insert("alarm", "mcl_idx", alarm);

@@ -40,8 +40,9 @@ public final class Devices {
         final long time;
         final String[] values;
 
+        /** Stamped on the whole second, as the alarms' push_dt. */
         Reading(long time, String[] values) {
-            this.time = time;
+            this.time = time / 1000 * 1000;
             this.values = values;
         }
     }

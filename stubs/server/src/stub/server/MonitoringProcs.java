@@ -18,9 +18,8 @@ import java.util.regex.Pattern;
  * UTC ISO-8601, oldest first):
  * <ul>
  * <li>a window: period and group_period are "<ns>" with an optional " - Nm" / " + Nm" (s, m, h, d
- * also read; ms or s since the epoch too): the readings of the mac between the two instants. A
- * window of at most a minute that ends now (or no period at all) gives the latest reading only, so
- * that row 0 is the live value.</li>
+ * also read; ms or s since the epoch too): the readings of the mac between the two instants. No
+ * period at all gives the latest reading only.</li>
  * <li>period "31d" (any "<N>d", "<N>h") with group_period "1d" (any "<N>d/h/m"): one row per
  * group with readings, the means over the readings in which the machine ran (all "0" when it never
  * ran), groups aligned to Korean midnight.</li>
@@ -67,7 +66,7 @@ public final class MonitoringProcs {
             return means(mac, period, group);
         }
         if (period.isEmpty() || group.isEmpty()) {
-            return latest(mac, 0);
+            return latest(mac);
         }
         Long a = instant(period);
         Long b = instant(group);
@@ -76,9 +75,6 @@ public final class MonitoringProcs {
         }
         long from = Math.min(a, b);
         long to = Math.max(a, b);
-        if (to >= System.currentTimeMillis() - 10_000 && to - from <= 61_000) {
-            return latest(mac, from - 5_000);
-        }
         JsonArray rows = new JsonArray();
         for (Map<String, String> reading : Devices.readings(mac, from, to)) {
             rows.add(Devices.toJson(reading));
@@ -86,11 +82,8 @@ public final class MonitoringProcs {
         return rows.isEmpty() ? Proc.fail(NO_DATA) : Proc.ok("", rows);
     }
 
-    private static JsonObject latest(String mac, long notBefore) {
+    private static JsonObject latest(String mac) {
         Map<String, String> reading = Devices.latest(mac);
-        if (reading == null || Instant.parse(reading.get("time")).toEpochMilli() < notBefore) {
-            return Proc.fail(NO_DATA);
-        }
         JsonArray rows = new JsonArray();
         rows.add(Devices.toJson(reading));
         return Proc.ok("", rows);

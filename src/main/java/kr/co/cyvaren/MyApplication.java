@@ -17,6 +17,7 @@ import java.util.HashMap;
 import kr.co.cyvaren.Util.Common;
 import kr.co.cyvaren.Util.Service.AlarmThread;
 import kr.co.cyvaren.Util.Service.MonitoringThread;
+import kr.co.cyvaren.Util.Service.TerminateThread;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 
@@ -27,6 +28,7 @@ public class MyApplication extends Application {
 
     public static HashMap<String, MonitoringThread> my_thread =new HashMap<>();
     public static AlarmThread alarm_thread;
+    public static TerminateThread terminate_thread;
     public static boolean stop_ui_change=false;
     public static boolean doing_toggle=false;
     public static int position=-1;

@@ -91,7 +91,7 @@ public class FragmentActivity extends ActivityBasic {
                 fragment = new Password_Setting_Fragment(handler, intent.getStringExtra("value1"));
                 break;
             case "machine_option":
-                fragment = new TestActivity(handler);
+                fragment = new TestActivity(handler, intent.getStringExtra("value2"));
                 break;
             case "test_bit":
                 fragment = new Test_Bit_Fragment(handler);
@@ -148,6 +148,7 @@ public class FragmentActivity extends ActivityBasic {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("mc_idx", relay_mc_idx);
                 data.put("schedules", new Gson().toJson(relays));
+                data.put("mb_id", userItem.getArrayitem().getMbId());
                 new ApiClient(data, "proc_relay_schedule_save", handler);
             }
         });

@@ -257,7 +257,8 @@ public class MainActivity extends ActivityBasic {
     protected void onDestroy() {
         stopThreads();
         if (isFinishing()) {
-            new TerminateThread().start();
+            MyApplication.terminate_thread = new TerminateThread();
+            MyApplication.terminate_thread.start();
         }
         super.onDestroy();
     }
@@ -369,6 +370,7 @@ public class MainActivity extends ActivityBasic {
         intent.putExtra("title", "기계 옵션설정");
         intent.putExtra("type", "machine_option");
         intent.putExtra("value1", bundle.getString("mc_idx"));
+        intent.putExtra("value2", bundle.getString("mac"));
         startActivity(intent);
     }
 

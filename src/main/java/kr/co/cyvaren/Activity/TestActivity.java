@@ -32,6 +32,7 @@ import kr.co.cyvaren.Util.Api.ApiClient;
 public class TestActivity extends Fragment {
 
     private Handler handler;
+    private String mac;
 
     FragmentActivity fa;
 
@@ -51,10 +52,11 @@ public class TestActivity extends Fragment {
         fa= null;
     }
 
-    public TestActivity(Handler handler) {
+    public TestActivity(Handler handler, String mac) {
         // init_Handler in onCreateView reassigns this field, so requests use the handler created
         // there.
         this.handler = handler;
+        this.mac = mac;
     }
 
     EditText ct1_down, ct1_up;
@@ -133,8 +135,8 @@ public class TestActivity extends Fragment {
                 // The map keys name the values sent with "proc_mqtt_machine_care_value". The
                 // floats are stored boxed as Float.
                 HashMap<String, Object> data = new HashMap<String,Object>();
-                // Every request carries this same fixed mac value.
-                data.put("mac", "AC:67:B2:75:57:B7");
+                // The mac of the machine whose card was tapped.
+                data.put("mac", mac);
                 data.put("mc_current1_up", mc_current1_up);
                 data.put("mc_current1_down", mc_current1_down);
                 data.put("mc_current2_up", mc_current2_up);

@@ -165,6 +165,11 @@ public class Common {
      * partner replaces the running AlarmThread with a new one.
      */
     public void mqtt_connect(final Context context) {
+        if (MyApplication.terminate_thread != null) {
+            MyApplication.terminate_thread.stopForever();
+            MyApplication.terminate_thread.interrupt();
+            MyApplication.terminate_thread = null;
+        }
         if (MyApplication.mqttAndroidClient != null) {
             return;
         }

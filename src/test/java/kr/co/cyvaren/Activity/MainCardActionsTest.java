@@ -261,13 +261,9 @@ public class MainCardActionsTest extends AppTestBase {
     }
 
     @Test
-    public void optionScreenStoresTheMachinesLimits() {
-        MainActivity main = login();
-        RecyclerView tabs = main.findViewById(R.id.main_tabRV);
-        click(tabs.getChildAt(1), R.id.item_tap_listLL);
-        waitFor("the second place live", () -> MainActivityTest.cardQrs(main).startsWith("[QR0004]")
-                && state(main, 2).equals("[원격 기동중]"));
-        click(card(main, 2), R.id.content_optionLL);
+    public void optionScreenStoresTheTappedMachinesLimits() {
+        MainActivity main = loginLive();
+        click(card(main, 0), R.id.content_optionLL);
         FragmentActivity screen = (FragmentActivity) next(main);
         View root = screen.getWindow().getDecorView();
         assertEquals("기계 옵션설정", text(root, R.id.title));
@@ -279,9 +275,10 @@ public class MainCardActionsTest extends AppTestBase {
             type(root, ids[i], String.valueOf(i + 1));
         }
         click(root, R.id.sendTV);
-        waitFor("the limits saved", () -> "2.0".equals(value("machine", "mc_idx", "6", "mc_current1_up")));
-        assertEquals("7.0", value("machine", "mc_idx", "6", "mc_temp_ntc_down"));
-        assertEquals("16.0", value("machine", "mc_idx", "6", "mc_pressure3_up"));
         waitFor("the reply", () -> latestToast() != null && latestToast().contains("기계 옵션이 저장되었습니다."));
+        assertEquals("2.0", value("machine", "mc_idx", "1", "mc_current1_up"));
+        assertEquals("7.0", value("machine", "mc_idx", "1", "mc_temp_ntc_down"));
+        assertEquals("16.0", value("machine", "mc_idx", "1", "mc_pressure3_up"));
+        assertEquals("25", value("machine", "mc_idx", "6", "mc_current1_up"));
     }
 }

@@ -141,6 +141,7 @@ public class RelayScheduleFragmentTest extends AppTestBase {
         String saved = saveAndGetRows(fa, "1");
         assertTrue(saved, saved.contains("\"rs_start_day\":\"2\",\"rs_start_time\":\"09:00\",\"rs_end_day\":\"2\",\"rs_end_time\":\"17:30\",\"rs_memo\":\"주간 가동\""));
         assertTrue(String.valueOf(StubServer.store().findAll("machine", "mc_idx", "1")).contains("\"mc_schedule_yn\":\"Y\""));
+        assertTrue(String.valueOf(StubServer.store().findAll("machine_log", "mc_idx", "1")).contains("\"mb_name\":\"김민수\""));
         backToCardShowing(fa, main, "QR0001", "스케줄 운전");
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -65,6 +66,8 @@ public class Report_List_FragmentTest extends AppTestBase {
         long time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA).parse(Store.str(raised, "push_dt")).getTime();
         assertEquals(time + "000000 - 30m", field(latestDialog(), "period"));
         assertEquals("current1", field(latestDialog(), "chart_type"));
+        LineChart chart = latestDialog().findViewById(R.id.monitorLC);
+        waitFor("the alarm's reading on its chart", () -> chart.getLineData() != null && chart.getLineData().getYMax() == 45f);
 
         click(rows.get(0), R.id.reportIV);
         assertTrue(latestDialog() instanceof ReportModifyDialog);

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -24,32 +22,20 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
+import java.util.Map;
 
 import kr.co.cyvaren.Activity.MainActivity;
 import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.ConvertTimeZone;
+import stub.server.Devices;
 
 public class MonitoringDialogTest extends AppTestBase {
 
     static final long MIN = 60_000L;
-    TimeZone zone;
     MainActivity main;
     MonitoringDialog dialog;
     View root;
-
-    @Before
-    public void korea() {
-        // The app runs on phones in Korea.
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
-    }
-
-    @After
-    public void back() {
-        TimeZone.setDefault(zone);
-    }
 
     static Object field(Object owner, String name) {
         try {
@@ -170,9 +156,14 @@ public class MonitoringDialogTest extends AppTestBase {
         // The 1-minute window only takes effect with the next step.
         click(root, R.id.monitor_dayTV);
         assertEquals("날짜를 선택하세요.", text(R.id.monitor_select_dateTV));
+        Devices.push("A0:B1:C2:00:00:01", Map.of("time", Devices.iso(opened - 40_000)));
+        Devices.push("A0:B1:C2:00:00:01", Map.of("time", Devices.iso(opened - 20_000)));
         click(root, R.id.pri_min_dataIV);
         loaded();
         assertEquals((opened - MIN) + "000000 + 1m", field(dialog, "group_period"));
+        // Every reading of the minute, not only the newest.
+        listedWithin(opened - MIN, opened);
+        assertTrue(listed().size() >= 2);
     }
 
     /** Picks the day (month from 0) and the hour in MyPickerDialog. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -104,14 +106,15 @@ public class AlarmThreadTest extends AppTestBase {
     }
 
     @Test
-    public void leavingTheMainScreenForGoodTearsTheMqttClientDown() throws InterruptedException {
-        Intro intro = start(Intro.class, new Intent());
-        View root = intro.getWindow().getDecorView();
+    public void leavingTheMainScreenForGoodTearsTheMqttClientDownAndTheNextSessionsClientLives() throws InterruptedException {
+        ActivityController<Intro> intro = Robolectric.buildActivity(Intro.class, new Intent()).setup();
+        View root = intro.get().getWindow().getDecorView();
         type(root, R.id.intro_idET, ID);
         type(root, R.id.intro_pwET, PASSWORD);
         click(root, R.id.intro_loginTV);
-        waitFor("log-in", () -> shadowOf(intro).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup();
+        waitFor("log-in", () -> shadowOf(intro.get()).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro.get()).getNextStartedActivity()).setup();
+        intro.pause().stop().destroy();
         waitFor("the company list", () -> ActivityBasic.companyItem != null);
         waitForSubscription();
 
@@ -129,6 +132,14 @@ public class AlarmThreadTest extends AppTestBase {
                 Thread.sleep(50);
             }
             assertNull(MyApplication.mqttAndroidClient);
+
+            // Back in the app, in the same process: the new session's client outlives the teardown.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            login();
+            waitForSubscription();
+            waitFor("the teardown stopped", () -> !terminating());
+            Devices.push("A0:B1:C2:00:00:01", Map.of("current1", "35.0"));
+            waitFor("the alarm", () -> MyApplication.alarm_thread != null);
         } finally {
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 if (thread instanceof TerminateThread) {
