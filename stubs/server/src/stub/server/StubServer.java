@@ -258,14 +258,17 @@ public class StubServer {
         }
     }
 
+    /** From target/uploads/, else from the seed's uploads/ beside seed.json. */
     private void serveUpload(HttpExchange exchange, String name) throws IOException {
-        Path file = Request.UPLOADS.resolve(name).normalize();
-        if (!file.startsWith(Request.UPLOADS) || !Files.isRegularFile(file)) {
-            send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
-            return;
+        for (Path dir : new Path[]{Request.UPLOADS, Store.seedPath().resolveSibling("uploads")}) {
+            Path file = dir.resolve(name).normalize();
+            if (file.startsWith(dir) && Files.isRegularFile(file)) {
+                String type = URLConnection.guessContentTypeFromName(name);
+                send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+                return;
+            }
         }
-        String type = URLConnection.guessContentTypeFromName(name);
-        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+        send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

@@ -163,6 +163,16 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** The controller of an activity that the test started. */
+    public static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not started: " + activity);
+    }
+
     /** Starts the activity that the given one asked for last. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -9,11 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,9 +34,9 @@ import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.Adapter.ReportImageAdapter2;
+import kr.co.cyvaren.Fragment.Menu.ServiceRegistrationTest;
 import kr.co.cyvaren.Util.CustomView.MachinePasswordDialog;
 import stub.server.Devices;
-import stub.server.Request;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -132,7 +130,6 @@ public class MainCardActionsTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void cardsShowLiveValuesAndThePlacesReloadUntilTheScreenGoes() throws Exception {
         MainActivity main = loginLive();
         View card = card(main, 0);
@@ -147,13 +144,7 @@ public class MainCardActionsTest extends AppTestBase {
 
         List<Thread> threads = new ArrayList<>(MyApplication.my_thread.values());
         threads.add(main.scheduleThread);
-        Field started = AppTestBase.class.getDeclaredField("controllers");
-        started.setAccessible(true);
-        for (ActivityController<?> controller : (List<ActivityController<?>>) started.get(null)) {
-            if (controller.get() == main) {
-                controller.pause().stop().destroy();
-            }
-        }
+        controller(main).pause().stop().destroy();
         assertTrue(MyApplication.my_thread.isEmpty());
         for (Thread thread : threads) {
             thread.join(5000);
@@ -244,18 +235,18 @@ public class MainCardActionsTest extends AppTestBase {
     }
 
     @Test
-    public void photoIconShowsTheMachinesPhotosInAGrid() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String stored = Request.save("machine.png", png.toByteArray());
-        put("machine", "mc_idx", "3", "machine_photo", "[{\"pfi_filename\":\"" + stored + "\"}]");
-        put("machine", "mc_idx", "3", "machine_photo_cnt", "\"1\"");
+    public void photoIconShowsTheMachinesPhotosInAGrid() {
         MainActivity main = login();
         click(card(main, 2), R.id.content_mc_photoIV);
         RecyclerView grid = find(latestDialog().getWindow().getDecorView(), RecyclerView.class);
-        assertEquals(Arrays.asList(StubServer.BASE_URL + "uploads/" + stored), ((ReportImageAdapter2) grid.getAdapter()).items);
+        assertEquals(Arrays.asList(StubServer.BASE_URL + "uploads/machine/machine_3_1.png", StubServer.BASE_URL
+                + "uploads/machine/machine_3_2.png"), ((ReportImageAdapter2) grid.getAdapter()).items);
 
-        assertTrue(rows(grid).get(0).performClick());
+        ImageView second = rows(grid).get(1).findViewById(R.id.serviceIV);
+        waitFor("the served photo", () -> ServiceRegistrationTest.loaded(second));
+        assertEquals(0xFF3C8D5A, ((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(5, 5));
+
+        assertTrue(rows(grid).get(1).performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(latestDialog().findViewById(R.id.imageview));
     }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -107,15 +108,16 @@ public class PlaceLineProductTest extends AppTestBase {
     }
 
     @Test
-    public void headOfficeKeepsItsNameTellsAMissingPhoneAndSavesTheCorporateType() {
+    public void headOfficeKeepsItsNameTellsAMissingPhoneAndSavesTheType() {
         MainActivity main = login();
         menu(main, "지점 관리");
         Activity screen = next(main);
         View root = screen.getWindow().getDecorView();
         assertFalse(root.findViewById(R.id.place).isEnabled());
-        assertEquals("개인", ((Spinner) root.findViewById(R.id.pt_type_spinner)).getSelectedItem());
+        assertEquals("법인", ((Spinner) root.findViewById(R.id.pt_type_spinner)).getSelectedItem());
+        assertTrue(((RadioButton) root.findViewById(R.id.radio_A)).isChecked());
 
-        select(root, R.id.pt_type_spinner, 1);
+        select(root, R.id.pt_type_spinner, 0);
         type(root, R.id.company_tel, "");
         click(root, R.id.btn_modify);
         assertEquals("연락처를 입력해주세요", latestToast());
@@ -125,7 +127,8 @@ public class PlaceLineProductTest extends AppTestBase {
         type(root, R.id.company_tel, "031-300-0009");
         click(root, R.id.btn_modify);
         waitFor("the save", screen::isFinishing);
-        waitFor("the reload", () -> "COMP".equals(ActivityBasic.companyItem.get(0).getPtType()));
+        waitFor("the reload", () -> "PER".equals(ActivityBasic.companyItem.get(0).getPtType()));
+        assertEquals("A", ActivityBasic.companyItem.get(0).getPtGu());
         assertEquals("031-300-0009", ActivityBasic.companyItem.get(0).getCpTel());
     }
 
@@ -227,8 +230,8 @@ public class PlaceLineProductTest extends AppTestBase {
         MainActivity main = login();
         Dialog dialog = menuDialog(main, "제품 등록");
         Spinner names = dialog.findViewById(R.id.dlg_product_nameSN);
-        waitFor("the names", () -> names.getAdapter() != null);
-        assertEquals(1, names.getCount());
+        waitFor("the names", () -> names.getAdapter() != null && names.getCount() == 3);
+        assertEquals(Arrays.asList("SC-22I", "SC-37Y"), Arrays.asList(names.getItemAtPosition(1), names.getItemAtPosition(2)));
         View root = dialog.getWindow().getDecorView();
         type(root, R.id.dlg_product_nameET, "SC-55I");
         click(root, R.id.dlg_product_saveTV);
@@ -237,8 +240,8 @@ public class PlaceLineProductTest extends AppTestBase {
 
         Dialog again = menuDialog(main, "제품 등록");
         Spinner listed = again.findViewById(R.id.dlg_product_nameSN);
-        waitFor("the names", () -> listed.getAdapter() != null && listed.getCount() == 2);
-        assertEquals("SC-55I", listed.getItemAtPosition(1));
+        waitFor("the names", () -> listed.getAdapter() != null && listed.getCount() == 4);
+        assertEquals("SC-55I", listed.getItemAtPosition(3));
     }
 
     @Test

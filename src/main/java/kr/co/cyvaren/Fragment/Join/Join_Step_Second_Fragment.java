@@ -204,7 +204,7 @@ public class Join_Step_Second_Fragment extends Fragment {
                 boolean is_email = Common.getInstance().isValidEmail(mb_email);
 
 
-                if (TextUtils.isEmpty(mb_id) && TextUtils.isEmpty(mb_password) && TextUtils.isEmpty(mb_password_check) && TextUtils.isEmpty(mb_name) && TextUtils.isEmpty(mb_phone) && TextUtils.isEmpty(mb_email)) {
+                if (TextUtils.isEmpty(mb_id) || TextUtils.isEmpty(mb_password) || TextUtils.isEmpty(mb_password_check) || TextUtils.isEmpty(mb_name) || TextUtils.isEmpty(mb_phone) || TextUtils.isEmpty(mb_email)) {
                     Toast.makeText(getContext(), "전체 항목을 입력해 주세요.", Toast.LENGTH_SHORT).show();
                 } else {
                     if (!id_check) {

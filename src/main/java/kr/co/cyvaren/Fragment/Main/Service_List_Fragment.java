@@ -199,6 +199,7 @@ public class Service_List_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        lastIndex = 0;
         Get_Service_List();
     }
 }

@@ -102,8 +102,12 @@ public class JoinTest extends AppTestBase {
     }
 
     @Test
-    public void aTakenIdIsClearedAndBlocksTheJoin() {
+    public void anEmptyOrTakenIdBlocksTheJoin() {
         View root = secondStep();
+        checkId(root, "", "*사용가능한 아이디 입니다.");
+        fillAndJoin(root, "newpass1!", "newpass1!");
+        assertEquals("전체 항목을 입력해 주세요.", latestToast());
+
         checkId(root, ID, "!중복되는 아이디 입니다.");
         assertEquals("", text(root, R.id.join_2nd_idET));
         type(root, R.id.join_2nd_idET, "newuser02");

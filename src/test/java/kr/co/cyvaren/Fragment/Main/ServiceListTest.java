@@ -93,6 +93,15 @@ public class ServiceListTest extends AppTestBase {
         waitFor("the second page", () -> list(screen).getAdapter().getItemCount() == 12);
         assertEquals("(추가10) (추가9) (추가8) (추가7) (추가6) (추가5) (추가4) (추가3) (추가2) (추가1) (소음 발생) (압력 저하)", memos(screen));
 
+        // Back from another screen, after a registration: the list starts again at its first page.
+        controller(screen).pause().stop();
+        register("(추가11)");
+        controller(screen).restart().resume();
+        waitFor("the first page again", () -> list(screen).getAdapter().getItemCount() == 10);
+        rows(list(screen));
+        waitFor("the second page", () -> list(screen).getAdapter().getItemCount() == 13);
+        assertEquals("(추가11) (추가10) (추가9) (추가8) (추가7) (추가6) (추가5) (추가4) (추가3) (추가2) (추가1) (소음 발생) (압력 저하)", memos(screen));
+
         click(screen.getWindow().getDecorView(), R.id.service_stateTV);
         shadowOf((AlertDialog) latestDialog()).clickOnItem(2);
         waitFor("the done orders", () -> list(screen).getAdapter().getItemCount() == 1);

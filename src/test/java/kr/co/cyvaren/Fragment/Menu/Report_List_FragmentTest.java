@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +55,7 @@ public class Report_List_FragmentTest extends AppTestBase {
         List<View> rows = rows(history(2));
         assertTrue(texts(rows.get(0), ROW).startsWith("2024.11.18|스크류 공기압축기 37kW|L2401-002|(주의) 온도 NTC 1 : 90℃ 초과"));
         assertEquals("2024.05.10||-||", texts(rows.get(1), ROW));
+        assertEquals(1, ((TextView) rows.get(0).findViewById(R.id.mc_lotTV)).getLineCount());
 
         click(rows.get(0), R.id.alarm_listIV);
         Dialog alarms = latestDialog();

@@ -72,7 +72,7 @@ public class ServiceRegistrationTest extends AppTestBase {
     }
 
     /** Picasso hands its results over in batches 200 ms apart on the device's clock: let it run. */
-    static boolean loaded(ImageView view) {
+    public static boolean loaded(ImageView view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return view.getDrawable() instanceof BitmapDrawable;
     }
@@ -111,6 +111,9 @@ public class ServiceRegistrationTest extends AppTestBase {
         assertFalse(picker.isShowing());
         List<View> photos = rows(form.findViewById(R.id.service_pictureRV));
         assertEquals(3, photos.size());
+        // The photo fills its cell; the remove button sits over a corner.
+        View cell = photos.get(0);
+        assertEquals(cell.getHeight() - cell.getPaddingTop() - cell.getPaddingBottom(), cell.findViewById(R.id.img).getHeight());
         photos.get(1).findViewById(R.id.remove).performClick();
         waitFor("two photos", () -> ((RecyclerView) form.findViewById(R.id.service_pictureRV)).getAdapter().getItemCount() == 2);
 
