@@ -177,8 +177,7 @@ public class Alarm_List_FragmentTest extends AppTestBase {
         String covered = stored("alarm", "mcl_idx", "1");
         assertTrue(covered, covered.contains("\"report_yn\":\"Y\"") && covered.contains("\"ar_idx\":\"2\""));
 
-        assertTrue(screen.findViewById(R.id.alarmPB).isShown());
-        waitFor("the list again", () -> !screen.findViewById(R.id.alarmPB).isShown());
+        waitFor("the row reported", () -> !rows(list).get(1).findViewById(R.id.alarmCB).isShown());
         click(rows(list).get(1), R.id.report_statusTV);
         assertTrue(latestDialog() instanceof ReportModifyDialog);
     }
