@@ -154,9 +154,9 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
             @Override
             public void onClick(View v) {
                 // 비밀번호 입력 다이얼로그
-                if (ActivityBasic.userItem.getArrayitem().getMbMachinePw() == null || ActivityBasic.userItem.getArrayitem().getMbMachinePw().equals("")) {
-                    // With no machine password set, this offers to open the password setup screen.
-                    // The password dialog below is still created and shown in either case.
+                if (ActivityBasic.userItem.getArrayitem().getPartner().getPtMachinePw() == null || ActivityBasic.userItem.getArrayitem().getPartner().getPtMachinePw().equals("")) {
+                    // With no machine password set, this offers to open the password setup screen
+                    // instead of the password dialog, and the switch goes back to its state.
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                     dialogBuilder.setTitle("예제앱 작업자");
                     dialogBuilder.setMessage("설정된 기계보안 비밀번호가 없습니다.\n바로 설정하시겠습니까?");
@@ -166,7 +166,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
                             Intent intent = new Intent(context, FragmentActivity.class);
                             intent.putExtra("title", "기계보안");
                             intent.putExtra("type", "password_setting");
-                            intent.putExtra("value1", ActivityBasic.userItem.getArrayitem().getMbMachinePw());
+                            intent.putExtra("value1", ActivityBasic.userItem.getArrayitem().getPartner().getPtMachinePw());
                             context.startActivity(intent);
                             dialog.dismiss();
                         }
@@ -178,11 +178,13 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
                         }
                     });
                     dialogBuilder.show();
+                    holder.sw.toggle();
+                    return;
                 }
 
                 // A ToggleButton flips its checked state before its OnClickListener runs. So when
                 // this callback fires, sw.isChecked() already holds the state the user asked for.
-                MachinePasswordDialog dialog = new MachinePasswordDialog(context, ActivityBasic.userItem.getArrayitem().getMbMachinePw(), (boolean matched_pw) -> {
+                MachinePasswordDialog dialog = new MachinePasswordDialog(context, ActivityBasic.userItem.getArrayitem().getPartner().getPtMachinePw(), (boolean matched_pw) -> {
                     if (matched_pw) {
                         // mac 값 있을 때만 작동
                         if (!TextUtils.isEmpty(items.get(position).getMcIotMac()) && items.get(position).getMcIotMac() != null) {
@@ -191,8 +193,8 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
                             String del_flag;
                             if (holder.sw.isChecked()) {
                                 // "MM" and "STOP" are the del-flag codes that onBind reads back.
-                                // The chosen one is sent to clickListener along with mc_idx and
-                                // mac.
+                                // The chosen one is kept on the item and sent to clickListener
+                                // along with mc_idx and mac.
                                 del_flag = "MM";
                                 holder.machine_stateTV.setText("[가동중]");
                                 holder.machine_remain_timeTV.setText(Common.getInstance().isNullToZero(items.get(position).getMcRunningtime()) + "시간 사용중");
@@ -209,6 +211,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
                                 holder.graphLL.setVisibility(View.VISIBLE);
                                 holder.machine_stateIV.setImageResource(R.drawable.icon_stop);
                             }
+                            items.get(position).setDelFlag(del_flag);
                             Bundle bundle = new Bundle();
                             bundle.putString("mc_idx", items.get(position).getMcIdx());
                             bundle.putString("mac", items.get(position).getMcIotMac());
@@ -244,8 +247,8 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mc_idx", items.get(position).getMcIdx());
-                bundle.putString("pt_idx", pt_idx);
-                bundle.putString("cp_idx", cp_idx);
+                bundle.putString("pt_idx", items.get(position).getPtIdx());
+                bundle.putString("cp_idx", items.get(position).getCpIdx());
 
                 timeClickListener.clickBtn(bundle);
             }
@@ -275,8 +278,8 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
                     Bundle bundle = new Bundle();
                     bundle.putString("mc_idx", items.get(position).getMcIdx());
-                    bundle.putString("pt_idx", pt_idx);
-                    bundle.putString("cp_idx", cp_idx);
+                    bundle.putString("pt_idx", items.get(position).getPtIdx());
+                    bundle.putString("cp_idx", items.get(position).getCpIdx());
                     bundle.putString("mac", items.get(position).getMcIotMac());
                     bundle.putString("chart_type", pop_type);
 
@@ -300,8 +303,8 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
                 Bundle bundle = new Bundle();
                 bundle.putString("mc_idx", items.get(position).getMcIdx());
-                bundle.putString("pt_idx", pt_idx);
-                bundle.putString("cp_idx", cp_idx);
+                bundle.putString("pt_idx", items.get(position).getPtIdx());
+                bundle.putString("cp_idx", items.get(position).getCpIdx());
                 bundle.putString("mac", items.get(position).getMcIotMac());
                 bundle.putString("chart_type", pop_type);
 
@@ -489,6 +492,8 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             if (data.getQrCode() != null) {
                 qr.setText("[" + data.getQrCode().toString() + "]");
+            } else {
+                qr.setText("[QR]");
             }
 
             // 가동엔진 시작 스위치
@@ -526,23 +531,20 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
                 }
             });
 
-            // 정비 주기 progress ui 설정 (파싱 결과는 사용하지 않고 고정값으로 표시)
-            Integer.parseInt(Common.getInstance().isNullToZero(data.getMcRunningtime()));
-            int total_time = 998;
-            Integer.parseInt(Common.getInstance().isNullToZero(data.getMcCycle()));
-            int cycle = 2000;
-            // With the fixed values, 998 / 2000 * 100 = 49.9, shown as progress 49. A cycle of 0
-            // shows 100 unless total_time is also 0; in that case the division yields NaN, which
-            // the int cast turns into 0.
+            // 정비 주기 progress ui 설정
+            int total_time = Integer.parseInt(Common.getInstance().isNullToZero(data.getMcRunningtime()));
+            int cycle = Integer.parseInt(Common.getInstance().isNullToZero(data.getMcCycle()));
+            // For example, 998 / 2000 * 100 = 49.9, shown as progress 49. A cycle of 0 shows 100
+            // unless total_time is also 0; in that case the division yields NaN, which the int
+            // cast turns into 0.
             double progressPercent = (cycle == 0 && total_time != 0) ? 100 : ((double) total_time / (double) cycle) * 100;
             progress.setMax(100);
             progress.setProgress((int) progressPercent);
             min.setText(total_time + "");
             max.setText(cycle + "");
 
-            // These are adapter fields, overwritten on every bind. The time and chart handlers
-            // send whatever they hold at click time, which is the value from the most recently
-            // bound row.
+            // These are adapter fields, overwritten on every bind, so they hold the values of the
+            // most recently bound row. The time and chart handlers send the tapped row's own.
             pt_idx = data.getPtIdx();
             cp_idx = data.getCpIdx();
         }
@@ -614,6 +616,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
                 temperature_maxTV1.setText(temperature_max);
                 setPieChart(temperature, Float.parseFloat(temperature_max), temperaturePC1);
             } else {
+                temperature_maxTV1.setText("120");
                 setPieChart("0", 120, temperaturePC1);
             }
 
@@ -628,6 +631,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
                 temperature_maxTV2.setText(temperature_max);
                 setPieChart(temperature, Float.parseFloat(temperature_max), temperaturePC2);
             } else {
+                temperature_maxTV2.setText("120");
                 setPieChart("0", 120, temperaturePC2);
             }
 
