@@ -46,8 +46,8 @@ public class MainTapListAdapter extends RecyclerView.Adapter<MainTapListAdapter.
         itemViewHolder.onBind(items.get(position));
 
         // The divider is shown after every row except the last, and only when there are two or
-        // more rows; it is never hidden here, so a row's starting visibility comes from the
-        // layout.
+        // more rows; a reused row starts hidden, as in the layout.
+        itemViewHolder.divideTV.setVisibility(View.GONE);
         if (items.size() > 1) {
             if (position < items.size()-1) {
                 itemViewHolder.divideTV.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class AlarmThread extends Thread {
     private static int SLEEP = 5000;        // 5초
 
     private Context context;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     String title, message, cp_idx;
 
@@ -47,7 +47,7 @@ public class AlarmThread extends Thread {
     }
 
     public String get_alarmThread_title ( ) {
-        return message;
+        return title;
     }
     public String get_alarmThread_cpIdx() {return cp_idx;}
 

@@ -10,7 +10,7 @@ import android.os.Message;
 public class ScheduleThread extends Thread {
 
     private static int SLEEP = 5000;        // 5초
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     private Handler handler;
 
     public ScheduleThread(Handler handler) {

@@ -10,7 +10,7 @@ public class TestThread extends Thread {
 
     private static int SLEEP = 5000;        // 5초
     private Handler handler;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     private boolean state;
     private String interval;
