@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -33,6 +37,7 @@ import java.util.List;
 import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
+import kr.co.cyvaren.Util.Adapter.ContentAdapter;
 import kr.co.cyvaren.Util.Adapter.ReportImageAdapter2;
 import kr.co.cyvaren.Fragment.Menu.ServiceRegistrationTest;
 import kr.co.cyvaren.Util.CustomView.MachinePasswordDialog;
@@ -271,5 +276,21 @@ public class MainCardActionsTest extends AppTestBase {
         assertEquals("7.0", value("machine", "mc_idx", "1", "mc_temp_ntc_down"));
         assertEquals("16.0", value("machine", "mc_idx", "1", "mc_pressure3_up"));
         assertEquals("25", value("machine", "mc_idx", "6", "mc_current1_up"));
+    }
+
+    @Test
+    public void optionTapSendsTheMachinesPlace() {
+        login();
+        List<Bundle> sent = new ArrayList<>();
+        Activity host = start(Activity.class, new Intent());
+        ContentAdapter adapter = new ContentAdapter(host, false, sent::add, null, null, null, null, null, null);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        adapter.addItem(ActivityBasic.companyItem.get(0).getMachineAll());
+        click(rows(list).get(1), R.id.content_optionLL);
+        assertEquals("2", sent.get(0).getString("mc_idx"));
+        assertEquals("1", sent.get(0).getString("pt_idx"));
     }
 }

@@ -160,6 +160,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
             holder.item_divideTV.setVisibility(View.GONE);
         }
 
+        // A reused card starts without the top margin, as in the layout.
+        holder.contentLL.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if(position>0){ //두번째 포지션부터 상단 10dp 여백
             if(items.get(position).isShow_position()==true){
                 // Converts 10 dp to pixels. At density 3.0 this is 30 px, and at 2.625 it is
@@ -199,7 +201,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
                 Bundle bundle = new Bundle();
 
                 bundle.putString("mc_idx", items.get(position).getMcIdx());
-                bundle.putString("pt_idx", items.get(position).getPdIdx());
+                bundle.putString("pt_idx", items.get(position).getPtIdx());
                 bundle.putString("cp_idx", items.get(position).getCpIdx());
                 bundle.putString("mac",items.get(position).getMcIotMac());
                 // "return" is "true" when the machine has no monitoring data. The error keys are
@@ -608,6 +610,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
                 content_air_lineTV.setVisibility(View.GONE);
                 return;
             }else {
+                content_none_lineTV.setVisibility(View.GONE);
                 content_air_lineTV.setText(data.getMcAirline());
             }
 
@@ -623,7 +626,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
             }
 
             // Fades the schedule icon from opaque to transparent over 1.5 s, restarting forever.
-            // It is started only when scheduling is "Y".
+            // It is started only when scheduling is "Y", and cleared otherwise.
             Animation animation  = new AlphaAnimation(1, 0);
             animation.setDuration(1500);
             animation.setInterpolator(new LinearInterpolator());
@@ -638,6 +641,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
             }else{
                 machine_scheduleTV.setText("스케줄 정지");
                 machine_scheduleIV.setImageResource(R.drawable.icon_power_red);
+                machine_scheduleIV.clearAnimation();
 
             }
 
@@ -648,6 +652,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
             // schedule controls also need the remote flag to be "Y".
             if (data.getMcIotMac()!=null) {
                 mac =  data.getMcIotMac();
+                content_mc_photoIV.setVisibility(View.GONE);
                 content_none_iotTV.setVisibility(View.GONE);
                 content_chartLL.setVisibility(View.VISIBLE);
                 content_chart_liveLL.setVisibility(View.VISIBLE);
@@ -674,7 +679,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
                     content_mc_inverter_modeTV.setText("Y-D");
                 }
             }else{
-                // The photo icon is only decided here, in the branch without an IoT MAC. It is
+                // The photo icon shows only here, in the branch without an IoT MAC. It is
                 // hidden when the count is null or "0".
                 if(data.getMachinePhotoCnt()==null||data.getMachinePhotoCnt().equals("0")){
                     content_mc_photoIV.setVisibility(View.GONE);
@@ -823,13 +828,16 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
             int alert = Integer.parseInt(Common.getInstance().isNullToZero(data.getMcCycle()));
             double per = 0;
             // Past the cycle, the min label keeps the real hours (e.g. 1200) but the bar value is
-            // clamped to the cycle (e.g. 1000), so the bar shows full.
+            // clamped to the cycle (e.g. 1000), so the bar shows full. Without a cycle (0) the
+            // hours stay, and the check below shows the bar full.
             if(running_time>alert){
                 content_mc_runningPB.setProgressTintList(ColorStateList.valueOf(context.getColor(R.color.red)));
                 remain_timeTV.setText("소모품 만료");
                 remain_timeTV.setTextColor(context.getResources().getColor(R.color.red));
                 content_mc_running_minTV.setText(running_time+"");
-                running_time = alert;
+                if(alert != 0){
+                    running_time = alert;
+                }
             }else{
                 content_mc_running_minTV.setText(running_time+"");
             }
@@ -975,6 +983,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
 
 
             }else{
+                temperature1_maxTV.setText("120");
                 setPieChart("0",120,temperature1PC, data.getMcTempNtcUp(), data.getMcTempNtcDown());
             }
 
@@ -992,6 +1001,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
 
 
             }else{
+                temperature3_maxTV.setText("120");
                 setPieChart("0",120,temperature3PC, data.getMcTempNtc2Up(), data.getMcTempNtc2Down());
             }
             if (monitoringData.getTempPt100()!=null&&!monitoringData.getTempPt100().equals("0")){
@@ -1007,6 +1017,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
 
 
             }else{
+                temperature2_maxTV.setText("120");
                 setPieChart("0",120,temperature2PC, data.getMcTempPtUp(), data.getMcTempPtDown());
             }
             if (monitoringData.getPressure1()!=null&&!monitoringData.getPressure1().equals("0")){
