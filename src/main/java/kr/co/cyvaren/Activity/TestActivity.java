@@ -52,6 +52,9 @@ public class TestActivity extends Fragment {
         fa= null;
     }
 
+    public TestActivity() {
+    }
+
     public TestActivity(Handler handler, String mac) {
         // init_Handler in onCreateView reassigns this field, so requests use the handler created
         // there.
@@ -111,54 +114,58 @@ public class TestActivity extends Fragment {
             public void onClick(View v) {
 
                 // Every field must hold text Float.parseFloat accepts. For example, "12.5" gives
-                // 12.5f, while empty or non-numeric text throws NumberFormatException, and no
-                // request is sent.
-                float mc_current1_up=Float.parseFloat(ct1_up.getText().toString());
-                float mc_current1_down=Float.parseFloat(ct1_down.getText().toString());
-                float mc_current2_up=Float.parseFloat(ct2_up.getText().toString());
-                float mc_current2_down=Float.parseFloat(ct2_down.getText().toString());
-                float mc_current3_up=Float.parseFloat(ct3_up.getText().toString());
-                float mc_current3_down=Float.parseFloat(ct3_down.getText().toString());
+                // 12.5f, while empty or non-numeric text throws NumberFormatException: a toast
+                // asks for numbers, and no request is sent.
+                try {
+                    float mc_current1_up=Float.parseFloat(ct1_up.getText().toString());
+                    float mc_current1_down=Float.parseFloat(ct1_down.getText().toString());
+                    float mc_current2_up=Float.parseFloat(ct2_up.getText().toString());
+                    float mc_current2_down=Float.parseFloat(ct2_down.getText().toString());
+                    float mc_current3_up=Float.parseFloat(ct3_up.getText().toString());
+                    float mc_current3_down=Float.parseFloat(ct3_down.getText().toString());
 
-                float mc_temp_ntc_up=Float.parseFloat(tp1_up.getText().toString());
-                float mc_temp_ntc_down=Float.parseFloat(tp1_down.getText().toString());
-                float mc_temp_pt_up=Float.parseFloat(tp2_up.getText().toString());
-                float mc_temp_pt_down=Float.parseFloat(tp2_down.getText().toString());
+                    float mc_temp_ntc_up=Float.parseFloat(tp1_up.getText().toString());
+                    float mc_temp_ntc_down=Float.parseFloat(tp1_down.getText().toString());
+                    float mc_temp_pt_up=Float.parseFloat(tp2_up.getText().toString());
+                    float mc_temp_pt_down=Float.parseFloat(tp2_down.getText().toString());
 
-                float mc_pressure1_up=Float.parseFloat(pr1_up.getText().toString());
-                float mc_pressure1_down=Float.parseFloat(pr1_down.getText().toString());
-                float mc_pressure2_up=Float.parseFloat(pr2_up.getText().toString());
-                float mc_pressure2_down=Float.parseFloat(pr2_down.getText().toString());
-                float mc_pressure3_up=Float.parseFloat(pr3_up.getText().toString());
-                float mc_pressure3_down=Float.parseFloat(pr3_down.getText().toString());
+                    float mc_pressure1_up=Float.parseFloat(pr1_up.getText().toString());
+                    float mc_pressure1_down=Float.parseFloat(pr1_down.getText().toString());
+                    float mc_pressure2_up=Float.parseFloat(pr2_up.getText().toString());
+                    float mc_pressure2_down=Float.parseFloat(pr2_down.getText().toString());
+                    float mc_pressure3_up=Float.parseFloat(pr3_up.getText().toString());
+                    float mc_pressure3_down=Float.parseFloat(pr3_down.getText().toString());
 
-                // The map keys name the values sent with "proc_mqtt_machine_care_value". The
-                // floats are stored boxed as Float.
-                HashMap<String, Object> data = new HashMap<String,Object>();
-                // The mac of the machine whose card was tapped.
-                data.put("mac", mac);
-                data.put("mc_current1_up", mc_current1_up);
-                data.put("mc_current1_down", mc_current1_down);
-                data.put("mc_current2_up", mc_current2_up);
-                data.put("mc_current2_down", mc_current2_down);
-                data.put("mc_current3_up", mc_current3_up);
-                data.put("mc_current3_down", mc_current3_down);
-                data.put("mc_temp_ntc_up", mc_temp_ntc_up);
-                data.put("mc_temp_ntc_down", mc_temp_ntc_down);
-                data.put("mc_temp_pt_up", mc_temp_pt_up);
-                data.put("mc_temp_pt_down", mc_temp_pt_down);
-                data.put("mc_pressure1_up", mc_pressure1_up);
-                data.put("mc_pressure1_down", mc_pressure1_down);
-                data.put("mc_pressure2_up", mc_pressure2_up);
-                data.put("mc_pressure2_down", mc_pressure2_down);
-                data.put("mc_pressure3_up", mc_pressure3_up);
-                data.put("mc_pressure3_down", mc_pressure3_down);
+                    // The map keys name the values sent with "proc_mqtt_machine_care_value". The
+                    // floats are stored boxed as Float.
+                    HashMap<String, Object> data = new HashMap<String,Object>();
+                    // The mac of the machine whose card was tapped.
+                    data.put("mac", mac);
+                    data.put("mc_current1_up", mc_current1_up);
+                    data.put("mc_current1_down", mc_current1_down);
+                    data.put("mc_current2_up", mc_current2_up);
+                    data.put("mc_current2_down", mc_current2_down);
+                    data.put("mc_current3_up", mc_current3_up);
+                    data.put("mc_current3_down", mc_current3_down);
+                    data.put("mc_temp_ntc_up", mc_temp_ntc_up);
+                    data.put("mc_temp_ntc_down", mc_temp_ntc_down);
+                    data.put("mc_temp_pt_up", mc_temp_pt_up);
+                    data.put("mc_temp_pt_down", mc_temp_pt_down);
+                    data.put("mc_pressure1_up", mc_pressure1_up);
+                    data.put("mc_pressure1_down", mc_pressure1_down);
+                    data.put("mc_pressure2_up", mc_pressure2_up);
+                    data.put("mc_pressure2_down", mc_pressure2_down);
+                    data.put("mc_pressure3_up", mc_pressure3_up);
+                    data.put("mc_pressure3_down", mc_pressure3_down);
 
-                Log.d("데이터확인@@@@",data.toString());
+                    Log.d("데이터확인@@@@",data.toString());
 
-                // The reply comes back through handler. The shown handler reads the body from
-                // msg.obj and the request name from the "url" entry of msg's data.
-                new ApiClient(data, "proc_mqtt_machine_care_value",handler,"object");
+                    // The reply comes back through handler. The shown handler reads the body from
+                    // msg.obj and the request name from the "url" entry of msg's data.
+                    new ApiClient(data, "proc_mqtt_machine_care_value",handler,"object");
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(), "상한값과 하한값을 전부 숫자로 입력해주세요.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -169,6 +176,10 @@ public class TestActivity extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                // A reply that comes after the screen was left is dropped.
+                if (getContext() == null) {
+                    return;
+                }
                 // A message with what==1 must carry a "url" string, because it is compared with
                 // equals below.
                 String url=msg.getData().getString("url");

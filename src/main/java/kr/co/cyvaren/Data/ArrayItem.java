@@ -36,6 +36,6 @@ public class ArrayItem<T> extends BaseResult {
     }
 
     public void addAll(ArrayItem<T> list) {
-        arrayitem = list.arrayitem;
+        arrayitem.addAll(list.arrayitem);
     }
 }

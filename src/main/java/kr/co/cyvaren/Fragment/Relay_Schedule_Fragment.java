@@ -32,6 +32,11 @@ public class Relay_Schedule_Fragment extends Fragment {
     private Handler handler;
     private ArrayList<RelayData> relayData;
 
+    public Relay_Schedule_Fragment() {
+        // Restored by the system: an empty week until the screen shows the machine's list again.
+        this.relayData = new ArrayList<>();
+    }
+
     public Relay_Schedule_Fragment(Handler handler, ArrayList<RelayData> relayData) {
         this.handler = handler;
         this.relayData = relayData;

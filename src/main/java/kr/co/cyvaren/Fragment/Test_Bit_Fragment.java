@@ -41,6 +41,9 @@ public class Test_Bit_Fragment extends Fragment {
         fa = null;
     }
 
+    public Test_Bit_Fragment() {
+    }
+
     public Test_Bit_Fragment(Handler handler) {
         this.handler = handler;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -271,5 +273,54 @@ public class MainCardActionsTest extends AppTestBase {
         assertEquals("7.0", value("machine", "mc_idx", "1", "mc_temp_ntc_down"));
         assertEquals("16.0", value("machine", "mc_idx", "1", "mc_pressure3_up"));
         assertEquals("25", value("machine", "mc_idx", "6", "mc_current1_up"));
+    }
+
+    static final int[] OPTION_IDS = {R.id.ct1_down, R.id.ct1_up, R.id.ct2_down, R.id.ct2_up, R.id.ct3_down, R.id.ct3_up,
+            R.id.tp1_down, R.id.tp1_up, R.id.tp2_down, R.id.tp2_up, R.id.pr1_down, R.id.pr1_up, R.id.pr2_down,
+            R.id.pr2_up, R.id.pr3_down, R.id.pr3_up};
+
+    /** The option screen of the first machine, as its card opens it. */
+    static FragmentActivity optionScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("title", "기계 옵션설정").putExtra("type", "machine_option").putExtra("value1", "1").putExtra("value2", MAC1);
+        return start(FragmentActivity.class, intent);
+    }
+
+    /** Types 1, 2, ... into the limits, in the order of OPTION_IDS. */
+    static View fillOptions(FragmentActivity screen) {
+        View root = screen.getWindow().getDecorView();
+        for (int i = 0; i < OPTION_IDS.length; i++) {
+            type(root, OPTION_IDS[i], String.valueOf(i + 1));
+        }
+        return root;
+    }
+
+    @Test
+    public void optionScreenComesBackAfterItIsRecreated() {
+        View root = fillOptions((FragmentActivity) controller(optionScreen()).recreate().get());
+        click(root, R.id.sendTV);
+        waitFor("the reply", () -> latestToast() != null && latestToast().contains("기계 옵션이 저장되었습니다."));
+        assertEquals("2.0", value("machine", "mc_idx", "1", "mc_current1_up"));
+    }
+
+    @Test
+    public void optionScreenWithAnEmptyLimitSendsNothing() {
+        String before = value("machine", "mc_idx", "1", "mc_current1_up");
+        View root = fillOptions(optionScreen());
+        type(root, R.id.pr3_up, "");
+        click(root, R.id.sendTV);
+        assertEquals("상한값과 하한값을 전부 숫자로 입력해주세요.", latestToast());
+        settle(500);
+        assertEquals(before, value("machine", "mc_idx", "1", "mc_current1_up"));
+    }
+
+    @Test
+    public void leavingTheOptionScreenBeforeItsReplyDropsTheReply() {
+        FragmentActivity screen = optionScreen();
+        assertTrue(fillOptions(screen).findViewById(R.id.sendTV).performClick());
+        controller(screen).pause().stop().destroy();
+        waitFor("the stored limits", () -> "2.0".equals(value("machine", "mc_idx", "1", "mc_current1_up")));
+        settle(500);
+        assertTrue(screen.isDestroyed());
     }
 }

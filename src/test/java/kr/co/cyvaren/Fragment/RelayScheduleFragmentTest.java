@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +21,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -246,5 +253,27 @@ public class RelayScheduleFragmentTest extends AppTestBase {
         assertTrue(card(main, "QR0001").findViewById(R.id.machine_scheduleLL).performClick());
         assertEquals("기계 고장이 발생하여 제어할 수 없습니다.", latestToast());
         assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theScheduleComesBackAfterTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("title", "작동 스케줄").putExtra("type", "relay_schedule").putExtra("value1", "2");
+        FragmentActivity shown = start(FragmentActivity.class, intent);
+        waitFor("the schedules", () -> shown.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof Relay_Schedule_Fragment);
+        Bundle state = new Bundle();
+        controller(shown).saveInstanceState(state).pause().stop().destroy();
+
+        // The restored schedule is on screen until the list comes again.
+        ActivityController<FragmentActivity> again = Robolectric.buildActivity(FragmentActivity.class, intent).create(state).start();
+        FragmentActivity fa = again.get();
+        View restored = ((ViewGroup) fa.findViewById(R.id.sunFL)).getChildAt(0);
+        restored.layout(0, 0, 400, 800);
+        restored.draw(new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888)));
+        again.postCreate(state).resume().visible();
+        waitFor("the schedules again", () -> ((ViewGroup) fa.findViewById(R.id.sunFL)).getChildAt(0) != restored);
+        idle();
+        assertEquals("시작 : 월요일 08:00 ~ 종료 : 월요일 12:00", period(tap(fa, 1, 10)));
+        again.pause().stop().destroy();
     }
 }

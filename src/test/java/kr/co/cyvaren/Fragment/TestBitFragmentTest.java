@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import kr.co.cyvaren.Activity.FragmentActivity;
@@ -37,5 +39,16 @@ public class TestBitFragmentTest extends AppTestBase {
         root.findViewById(R.id.monSW).performClick();
         click(root, R.id.bit_saveTV);
         assertEquals("10001", latestToast());
+    }
+
+    @Test
+    public void theWeekdayTestComesBackAfterItIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("title", "요일 테스트").putExtra("type", "test_bit");
+        FragmentActivity fa = (FragmentActivity) controller(start(FragmentActivity.class, intent)).recreate().get();
+        View root = fa.getWindow().getDecorView();
+        root.findViewById(R.id.friSW).performClick();
+        click(root, R.id.bit_saveTV);
+        assertEquals("100", latestToast());
     }
 }

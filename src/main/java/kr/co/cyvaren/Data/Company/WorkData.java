@@ -191,7 +191,7 @@ public class WorkData {
     @SerializedName("ins_type_str")
     @Expose
     private String insTypeStr;
-    @SerializedName("file_data")
+    @SerializedName("pt_sellok_money")
     @Expose
     private String ptSellokMoney;
     /**

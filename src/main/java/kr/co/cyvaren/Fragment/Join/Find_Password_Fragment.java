@@ -45,6 +45,9 @@ public class Find_Password_Fragment extends Fragment {
 
     private Handler handler;
 
+    public Find_Password_Fragment() {
+    }
+
     public Find_Password_Fragment(Handler handler) {
         this.handler = handler;
     }
@@ -70,6 +73,9 @@ public class Find_Password_Fragment extends Fragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if(getContext() == null){
+                    return;
+                }
                 Toast.makeText(getContext(),message,Toast.LENGTH_SHORT).show();
                 loginTV.setVisibility(View.VISIBLE);
                 checkTV.setVisibility(View.GONE);
@@ -107,6 +113,9 @@ public class Find_Password_Fragment extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                if (getContext() == null) {
+                    return;
+                }
                 Bundle bd = msg.getData();
                 String url = bd.getString("url");
                 if (msg.what == 1) {

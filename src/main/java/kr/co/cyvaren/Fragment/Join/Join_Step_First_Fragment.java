@@ -37,6 +37,9 @@ public class Join_Step_First_Fragment extends Fragment {
     private Handler handler;
     Bundle bundle;
 
+    public Join_Step_First_Fragment() {
+    }
+
     public Join_Step_First_Fragment(Handler handler,  Bundle bundle) {
         this.handler = handler;
         this.bundle = bundle;

@@ -54,6 +54,9 @@ public class Join_Step_Second_Fragment extends Fragment {
 
     private Handler handler;
 
+    public Join_Step_Second_Fragment() {
+    }
+
     public Join_Step_Second_Fragment(Handler handler, String ag_idx, String pt_idx) {
         this.handler = handler;
         this.ag_idx = ag_idx;
@@ -91,6 +94,9 @@ public class Join_Step_Second_Fragment extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                if (getContext() == null) {
+                    return;
+                }
                 Bundle bd = msg.getData();
                 String url = bd.getString("url");
                 if (msg.what == 1) {
@@ -140,7 +146,7 @@ public class Join_Step_Second_Fragment extends Fragment {
     void init_Listener() {
         join_2nd_telET.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-        join_2nd_pw_checkET.addTextChangedListener(new TextWatcher() {
+        TextWatcher pw_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -162,6 +168,25 @@ public class Join_Step_Second_Fragment extends Fragment {
                     }
                 }
 
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        };
+        join_2nd_pwET.addTextChangedListener(pw_watcher);
+        join_2nd_pw_checkET.addTextChangedListener(pw_watcher);
+        join_2nd_idET.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A changed id has to be checked again.
+                id_check = false;
             }
 
             @Override

@@ -75,4 +75,30 @@ public class FindPasswordTest extends AppTestBase {
         settle(300);
         assertEquals(0, StubServer.get().mails().size());
     }
+
+    @Test
+    public void theScreenComesBackAfterItIsRecreated() {
+        Intro intro = start(Intro.class, new Intent());
+        click(intro.getWindow().getDecorView(), R.id.intro_findTV);
+        Activity find = (Activity) controller(next(intro)).recreate().get();
+        View root = find.getWindow().getDecorView();
+        type(root, R.id.mb_idET, ID);
+        type(root, R.id.mb_emailET, "other@example.com");
+        click(root, R.id.checkTV);
+        waitFor("the refusal", () -> "아이디 또는 이메일이 일치하지 않습니다.".equals(latestToast()));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerOrTheMailDropsTheirNotices() throws InterruptedException {
+        Activity find = askForAPassword("company01@example.com");
+        waitFor("the mail", () -> StubServer.get().mails().size() == 1);
+        Thread.sleep(500);
+        controller(find).pause().stop().destroy();
+        settle(500);
+        assertEquals("아이디와 이메일을 확인하고 있습니다.\n잠시 기다려주세요.", latestToast());
+
+        controller(askForAPassword("other@example.com")).pause().stop().destroy();
+        settle(1000);
+        assertEquals("아이디와 이메일을 확인하고 있습니다.\n잠시 기다려주세요.", latestToast());
+    }
 }

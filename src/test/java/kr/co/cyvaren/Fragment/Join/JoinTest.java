@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import kr.co.cyvaren.Activity.Intro;
 import kr.co.cyvaren.Activity.MainActivity;
 import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.R;
+import stub.server.StubServer;
 
 public class JoinTest extends AppTestBase {
 
@@ -51,10 +53,13 @@ public class JoinTest extends AppTestBase {
         return intro;
     }
 
-    static View secondStep() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+    static Intent secondStepIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
                 .putExtra("title", "회원가입").putExtra("type", "join_step_second").putExtra("value1", "1").putExtra("value2", "1");
-        return start(FragmentActivity.class, intent).getWindow().getDecorView();
+    }
+
+    static View secondStep() {
+        return start(FragmentActivity.class, secondStepIntent()).getWindow().getDecorView();
     }
 
     static void checkId(View root, String id, String answer) {
@@ -122,5 +127,60 @@ public class JoinTest extends AppTestBase {
         fillAndJoin(root, "newpass1!", "newpass2!");
         assertEquals("!비밀번호가 일치하지 않습니다.", text(root, R.id.join_2nd_pw_check_warnTV));
         assertEquals("비밀번호가 일치하지 않습니다.", latestToast());
+    }
+
+    @Test
+    public void aPasswordChangedAfterItsConfirmationBlocksTheJoin() {
+        View root = secondStep();
+        checkId(root, "newuser04", "*사용가능한 아이디 입니다.");
+        type(root, R.id.join_2nd_pwET, "newpass1!");
+        type(root, R.id.join_2nd_pw_checkET, "newpass1!");
+        assertEquals("*비밀번호가 일치합니다.", text(root, R.id.join_2nd_pw_check_warnTV));
+        type(root, R.id.join_2nd_pwET, "newpass2!");
+        assertEquals("!비밀번호가 일치하지 않습니다.", text(root, R.id.join_2nd_pw_check_warnTV));
+        type(root, R.id.join_2nd_nameET, "홍길동");
+        type(root, R.id.join_2nd_telET, "010-5555-6666");
+        type(root, R.id.join_2nd_emailET, "hong@example.com");
+        click(root, R.id.join_2nd_joinTV);
+        assertEquals("비밀번호가 일치하지 않습니다.", latestToast());
+    }
+
+    @Test
+    public void anIdChangedAfterItsCheckMustBeCheckedAgain() {
+        View root = secondStep();
+        checkId(root, "newuser05", "*사용가능한 아이디 입니다.");
+        type(root, R.id.join_2nd_idET, ID);
+        fillAndJoin(root, "newpass1!", "newpass1!");
+        assertEquals("아이디 중복확인을 해주세요.", latestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheJoinIsAnsweredDropsTheAnswer() {
+        Activity second = start(FragmentActivity.class, secondStepIntent());
+        View root = second.getWindow().getDecorView();
+        checkId(root, "newuser07", "*사용가능한 아이디 입니다.");
+        fillAndJoin(root, "newpass1!", "newpass1!");
+        controller(second).pause().stop().destroy();
+        waitFor("the member stored", () -> StubServer.store().find("member", "mb_id", "newuser07") != null);
+        settle(500);
+        assertNull(latestToast());
+    }
+
+    @Test
+    public void bothSignUpStepsComeBackAfterTheScreenIsRecreated() {
+        Bundle partner = new Bundle();
+        for (String key : new String[]{"ag_idx", "pt_idx", "pt_name", "pt_code"}) {
+            partner.putString(key, key.equals("pt_name") ? "예시회사" : "1");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("title", "회원가입").putExtra("type", "join_step_first").putExtras(partner);
+        Activity first = (Activity) controller(start(FragmentActivity.class, intent)).recreate().get();
+        View root = first.getWindow().getDecorView();
+        assertEquals("예시회사", text(root, R.id.join_pt_nameTV));
+        click(root, R.id.join_nextTV);
+        assertEquals("join_step_second", shadowOf(first).getNextStartedActivity().getStringExtra("type"));
+
+        Activity second = (Activity) controller(start(FragmentActivity.class, secondStepIntent())).recreate().get();
+        checkId(second.getWindow().getDecorView(), "newuser06", "*사용가능한 아이디 입니다.");
     }
 }
