@@ -175,8 +175,8 @@ public class FragmentActivity extends ActivityBasic {
             showFragment(new Relay_Schedule_Fragment(handler, relays));
         } else if (msg.what == ScheduleDetailDialog.MODIFY) {
             RelayData item = (RelayData) msg.obj;
-            // The dialog takes the entry out of the list it gets: a copy keeps ours whole if it is cancelled.
-            new ModifyScheduleDialog(context, handler, new ArrayList<>(relays), item, relays.indexOf(item), new ModifyScheduleDialog.clickListener() {
+            // The dialog edits a copy of the list, so ours stays whole if it is cancelled.
+            new ModifyScheduleDialog(context, handler, relays, item, relays.indexOf(item), new ModifyScheduleDialog.clickListener() {
                 @Override
                 public void clickBtn(HashMap<String, ArrayList<RelayData>> data, HashMap<String, RelayData> modify_data) {
                     relays = data.get("relay");

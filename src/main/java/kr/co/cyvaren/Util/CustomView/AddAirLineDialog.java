@@ -80,8 +80,8 @@ public class AddAirLineDialog extends Dialog {
 
         air_line_set = new ArraySet<>();
         air_line_adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item);
-        // Entry 0 is the fixed "add" choice, so spinner position p stands for air_line_array index
-        // p-1.
+        // Entry 0 is the fixed "add" choice. The entries after it skip the hidden ones, so a picked
+        // name is found in air_line_array by its text.
         air_line_adapter.add("라인 추가");
         for (String air : air_line_array) {
             // Entries equal to this value are kept out of the spinner.
@@ -99,7 +99,7 @@ public class AddAirLineDialog extends Dialog {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    select_position = position - 1;
+                    select_position = Arrays.asList(air_line_array).indexOf(dlg_air_line_selectSN.getSelectedItem().toString());
                     old_airline = dlg_air_line_selectSN.getSelectedItem().toString();
                     dlg_air_line_nameET.setText(old_airline);
                 } else {

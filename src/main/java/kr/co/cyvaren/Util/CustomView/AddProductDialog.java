@@ -542,8 +542,8 @@ public class AddProductDialog extends Dialog {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is the "(직접입력)" entry added ahead of the server names, so listed
-                // names start at position 1. An empty pd_short_name tells the save handler to use
-                // the text typed in dlg_product_nameET.
+                // names start at position 1. A listed name is copied into dlg_product_nameET, whose
+                // text the save handler sends.
                 if (i == 0){
                     //직접입력
                     pd_short_name="";
@@ -569,11 +569,9 @@ public class AddProductDialog extends Dialog {
                 pd_inout = dlg_product_inoutET.getText().toString();
                 pd_memo = dlg_product_memoET.getText().toString();
                 pd_size = dlg_product_sizeET.getText().toString();
-                // Picking a listed name fills pd_short_name, so this fallback to the typed text
-                // runs only when position 0 was the last selection or no name was ever picked.
-                if (TextUtils.isEmpty(pd_short_name)){
-                    pd_short_name=dlg_product_nameET.getText().toString();
-                }
+                // Picking a listed name copies it into the name field, and the field may be edited
+                // after that, so the name sent is the field's text.
+                pd_short_name=dlg_product_nameET.getText().toString();
                 HashMap<String, String> data= new HashMap<>();
                 data.put("ag_idx", ag_idx);
                 data.put("pd_ttype",pd_ttype);

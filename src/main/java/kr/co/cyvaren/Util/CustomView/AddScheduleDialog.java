@@ -285,8 +285,10 @@ public class AddScheduleDialog extends Dialog {
                     start_divideTV.setText("오전");
                 }
                 // The end hour is moved to the new start hour so that a same-day span starts out
-                // non-negative.
+                // non-negative. setValue does not call the end picker's listener, so its label
+                // follows here.
                 end_timeNP.setValue(newVal);
+                end_divideTV.setText(start_divideTV.getText());
             }
         });
         end_timeNP.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -338,7 +340,10 @@ public class AddScheduleDialog extends Dialog {
                 }
                 // Start and end order is only checked when both days are the same. With different
                 // days, the end day is not compared with the start day here.
-                if (start_position == end_position && start_time == end_time && start_min == end_min){
+                // The start day may still be a full one, when every day is full.
+                if (new int[]{sun, mon, tue, wen, thu, fri, sat}[start_position] > 4){
+                    Toast.makeText(getContext(), "하루에 최대 다섯개의 스케줄 등록이 가능합니다.\n새로운 스케줄을 추가하려면 기존 스케줄을 삭제 후 진행해주세요.", Toast.LENGTH_SHORT).show();
+                } else if (start_position == end_position && start_time == end_time && start_min == end_min){
                     Toast.makeText(getContext(), "기계를 동작할 구간을 설정해주세요.", Toast.LENGTH_SHORT).show();
                 } else if (start_position == end_position && start_time > end_time){
                     Toast.makeText(getContext(), "끝나는 시간이 시작 시간보다 이전일 수 없습니다.", Toast.LENGTH_SHORT).show();
@@ -370,11 +375,16 @@ public class AddScheduleDialog extends Dialog {
     /**
      * Returns true when the new span overlaps any stored schedule, and false when relay_array is
      * empty. Times become minutes from the start of the week, day * 1440 + hour * 60 + min. For
-     * example, day 2 at 09:30 is (2 * 24 + 9) * 60 + 30 = 3450, and the range is 0 to 10079.
+     * example, day 2 at 09:30 is (2 * 24 + 9) * 60 + 30 = 3450, and the range is 0 to 10079. A span
+     * that ends on an earlier weekday runs on into the next week, as MyCanvas draws it: its end
+     * gets a week (10080) added.
      */
     boolean check_section(int s_day, int e_day, String s_time, String s_min, String e_time, String e_min){
         int new_s_time = (s_day * 24 + Integer.parseInt(s_time)) * 60 + Integer.parseInt(s_min);
         int new_e_time = (e_day * 24 + Integer.parseInt(e_time)) * 60 + Integer.parseInt(e_min);
+        if (new_e_time < new_s_time){
+            new_e_time += 7 * 24 * 60;
+        }
         for (int i=0; i<relay_array.size(); i++){
             int start_day = Integer.parseInt(relay_array.get(i).getRsStartDay());
             int end_day = Integer.parseInt(relay_array.get(i).getRsEndDay());
@@ -386,6 +396,17 @@ public class AddScheduleDialog extends Dialog {
             int end_min = Integer.parseInt(relay_array.get(i).getRsEndTime().substring(3,5));
             int start = (start_day * 24 + start_time) * 60 + start_min;
             int end = (end_day * 24 + end_time) * 60 + end_min;
+            if (end < start){
+                end += 7 * 24 * 60;
+            }
+            // Where one span runs into the next week, the other is moved a week on or back to meet it.
+            if (new_e_time >= 7 * 24 * 60 && end < new_s_time){
+                start += 7 * 24 * 60;
+                end += 7 * 24 * 60;
+            } else if (end >= 7 * 24 * 60 && new_e_time < start){
+                start -= 7 * 24 * 60;
+                end -= 7 * 24 * 60;
+            }
             // Both ends are inclusive, so a new span that starts exactly when a stored one ends
             // still counts as an overlap.
             if (start <= new_s_time && new_s_time <= end){

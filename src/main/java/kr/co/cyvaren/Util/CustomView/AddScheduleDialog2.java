@@ -315,7 +315,10 @@ public class AddScheduleDialog2 extends Dialog {
 
                 // The order checks apply only when the start and end day match. A different end
                 // day goes straight to the overlap check without any ordering check.
-                if(start_position == end_position && start_time == end_time && start_min == end_min){
+                // The start day may still be a full one, when every day is full.
+                if(new int[]{sun, mon, tue, wen, thu, fri, sat}[start_position] > 4){
+                    Toast.makeText(getContext(), "하루에 최대 다섯개의 스케줄 등록이 가능합니다.\n새로운 스케줄을 추가하려면 기존 스케줄을 삭제 후 진행해주세요.", Toast.LENGTH_SHORT).show();
+                }else if(start_position == end_position && start_time == end_time && start_min == end_min){
                     Toast.makeText(getContext(), "기계를 동작할 구간을 설정해주세요.", Toast.LENGTH_SHORT).show();
                 }else if(start_position == end_position && start_time > end_time){
                     Toast.makeText(getContext(), "끝나는 시간이 시작 시간보다 이전일 수 없습니다.", Toast.LENGTH_SHORT).show();
@@ -344,11 +347,15 @@ public class AddScheduleDialog2 extends Dialog {
     /**
      * Returns true if the new range overlaps any existing one. Both ranges are measured in minutes
      * from the start of day 0. Example: day 2 at 13:30 gives (2*24+13)*60+30 = 3690. The largest
-     * value is day 6 at 23:59, which gives 10079.
+     * value is day 6 at 23:59, which gives 10079. A range that ends on an earlier weekday runs on
+     * into the next week, as MyCanvas draws it: its end gets a week (10080) added.
      */
     boolean check_section(int s_day, int e_day, String s_time, String s_min, String e_time, String e_min){
         int new_s_time = ((s_day * 24) + Integer.parseInt(s_time)) * 60 + Integer.parseInt(s_min);
         int new_e_time = ((e_day * 24) + Integer.parseInt(e_time)) * 60 + Integer.parseInt(e_min);
+        if(new_e_time < new_s_time){
+            new_e_time += 7 * 24 * 60;
+        }
 
         for(int i = 0; i < relay_array.size(); i++){
             int start_day = Integer.parseInt(relay_array.get(i).getRsStartDay());
@@ -362,6 +369,17 @@ public class AddScheduleDialog2 extends Dialog {
 
             int start = ((start_day * 24) + start_time) * 60 + start_min;
             int end = ((end_day * 24) + end_time) * 60 + end_min;
+            if(end < start){
+                end += 7 * 24 * 60;
+            }
+            // Where one range runs into the next week, the other is moved a week on or back to meet it.
+            if(new_e_time >= 7 * 24 * 60 && end < new_s_time){
+                start += 7 * 24 * 60;
+                end += 7 * 24 * 60;
+            }else if(end >= 7 * 24 * 60 && new_e_time < start){
+                start -= 7 * 24 * 60;
+                end -= 7 * 24 * 60;
+            }
             /*
                 1.새로 등록하려는 스케줄의 시작요일과 시간, 끝나는 요일과 시간을 분 단위로 바꾸어 모두 포함시키는지에 대해 검사
                 2. O.K -> 새로 등록하려는 스케줄의 시작요일과 시간을 확인하여 기존 스케줄 안에 포해되는지에 대해 검사

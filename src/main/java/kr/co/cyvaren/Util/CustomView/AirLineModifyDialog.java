@@ -72,7 +72,8 @@ public class AirLineModifyDialog extends Dialog {
         this.hdr = hdr;
         this.ag_idx = ag_idx;
         this.cp_idx = cp_idx;
-        this.air_line_array = air_line_array;
+        // No list reads as an empty one, which the mode switches and the save click can use.
+        this.air_line_array = air_line_array == null ? new String[0] : air_line_array;
         this.clickListener = clickListener;
 
     }

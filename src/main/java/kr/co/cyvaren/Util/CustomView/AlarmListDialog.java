@@ -140,6 +140,10 @@ public class AlarmListDialog extends Dialog {
         @Override
         public void onClick(View v) {
 
+            // Before the alarm list has arrived there is no alarm to take the time and MAC from.
+            if (alarmItems == null) {
+                return;
+            }
             // A view not matched below leaves type at its previous value.
             final HashMap<String, String> params = new HashMap<>();
             if (v == ct1TV) {

@@ -79,15 +79,15 @@ public class ModifyScheduleDialog extends Dialog {
     }
 
     /**
-     * relay_array is kept by reference, not copied, so the removal and insertion done later change
-     * the caller's list too.
+     * relay_array is copied, so the removal and insertion done later change only the list handed
+     * to the listener, and a cancelled edit leaves the caller's list whole.
      */
     public ModifyScheduleDialog(Context context, Handler hdr, ArrayList<RelayData> relay_array, RelayData relayData, int position, clickListener ck) {
         super(context);
         this.context = context;
         this.hdr = hdr;
         this.clickListener = ck;
-        this.relay_array = relay_array;
+        this.relay_array = new ArrayList<>(relay_array);
         this.relayData = relayData;
         this.position = position;
     }
@@ -266,7 +266,11 @@ public class ModifyScheduleDialog extends Dialog {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // A day that already has five other entries (count > 4) is refused. The spinner
                 // goes back to the last accepted day. Otherwise the end day is moved to match the
-                // new start day.
+                // new start day. The day already accepted, as the loaded entry's day reported at
+                // the first layout, keeps its end day.
+                if (i == start_position) {
+                    return;
+                }
                 switch (i){
                     case 0:
                         if(sun>4){
@@ -445,11 +449,13 @@ public class ModifyScheduleDialog extends Dialog {
      * Returns true if the new section touches or overlaps any entry in relay_array. Each time
      * becomes minutes from the start of the week, e.g. day 2 at 09:30 is (2*24+9)*60+30 = 3450.
      * Bounds are inclusive, so a section that starts exactly where another ends counts as
-     * overlapping.
+     * overlapping. A section that ends on an earlier weekday runs on into the next week, as MyCanvas
+     * draws it: its end gets a week (10080) added.
      */
     boolean check_section(int start_pos, int end_pos, String con_start_time, String con_start_min, String con_end_time, String con_end_min ){
         int new_s_time=(start_pos*24+Integer.parseInt(con_start_time))*60+Integer.parseInt(con_start_min);
         int new_e_time=(end_pos*24+Integer.parseInt(con_end_time))*60+Integer.parseInt(con_end_min);
+        if(new_e_time < new_s_time) new_e_time += 7*24*60;
 
         for(int i=0; i<relay_array.size(); i++){
             int ex_s_day = Integer.parseInt(relay_array.get(i).getRsStartDay());
@@ -461,6 +467,15 @@ public class ModifyScheduleDialog extends Dialog {
             int ex_e_min = Integer.parseInt(relay_array.get(i).getRsEndTime().substring(3,5));
             ex_s_time = (ex_s_day*24+ex_s_time)*60+ex_s_min;
             ex_e_time = (ex_e_day*24+ex_e_time)*60+ex_e_min;
+            if(ex_e_time < ex_s_time) ex_e_time += 7*24*60;
+            // Where one section runs into the next week, the other is moved a week on or back to meet it.
+            if((new_e_time >= 7*24*60)&&(ex_e_time < new_s_time)){
+                ex_s_time += 7*24*60;
+                ex_e_time += 7*24*60;
+            }else if((ex_e_time >= 7*24*60)&&(new_e_time < ex_s_time)){
+                ex_s_time -= 7*24*60;
+                ex_e_time -= 7*24*60;
+            }
 
             // Overlap if the new start or the new end falls inside an existing section.
             if((ex_s_time <= new_s_time)&&(new_s_time <= ex_e_time)) return true;
