@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -20,10 +22,15 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.R;
+import kr.co.cyvaren.Util.CustomView.AirLineModifyDialog;
+import stub.server.Store;
+import stub.server.StubServer;
 
 /** Places, lines and products, from the main screen's menu for the selected place. */
 public class PlaceLineProductTest extends AppTestBase {
@@ -223,6 +230,64 @@ public class PlaceLineProductTest extends AppTestBase {
         click(form, R.id.dlg_air_line_saveTV);
         waitFor("the delete", () -> cardLines(main).equals(Arrays.asList("도장라인", ".", "-")));
         assertEquals(Arrays.asList("도장라인"), ActivityBasic.companyItem.get(0).getCpAirlineArr());
+    }
+
+    @Test
+    public void renamingALineListedAfterAHiddenEntryRenamesThatLine() {
+        StubServer.store().find("company", "cp_idx", "1").addProperty("cp_airline", "임시 에어라인,1라인,2라인");
+        MainActivity main = login();
+        Dialog dialog = menuDialog(main, "라인 추가");
+        View root = dialog.getWindow().getDecorView();
+        select(root, R.id.dlg_air_line_selectSN, 2);
+        assertEquals("2라인", text(root, R.id.dlg_air_line_nameET));
+        type(root, R.id.dlg_air_line_nameET, "도장라인");
+        click(root, R.id.dlg_air_line_saveTV);
+        waitFor("the rename", () -> cardLines(main).contains("도장라인"));
+        Set<String> lines = new HashSet<>(Arrays.asList(Store.str(StubServer.store().find("company", "cp_idx", "1"), "cp_airline").split(",")));
+        assertEquals(new HashSet<>(Arrays.asList("임시 에어라인", "1라인", "도장라인")), lines);
+    }
+
+    @Test
+    public void manageLinesWithoutAListAddsALineAndSwitchesModes() {
+        MainActivity main = login();
+        String ag_idx = ActivityBasic.userItem.getArrayitem().getAgIdx();
+        Dialog dialog = new AirLineModifyDialog(main, new Handler(Looper.getMainLooper()), ag_idx, "2", null, () -> { });
+        dialog.show();
+        settle(100);
+        View root = dialog.getWindow().getDecorView();
+        type(root, R.id.dlg_air_line_nameET, "C라인");
+        click(root, R.id.dlg_air_line_saveTV);
+        waitFor("the save", () -> !dialog.isShowing());
+        assertEquals("라인이 추가되었습니다.", latestToast());
+        assertEquals("기본값,C라인", Store.str(StubServer.store().find("company", "cp_idx", "2"), "cp_airline"));
+
+        Dialog modes = new AirLineModifyDialog(main, new Handler(Looper.getMainLooper()), ag_idx, "2", null, () -> { });
+        modes.show();
+        settle(100);
+        View form = modes.getWindow().getDecorView();
+        ((RadioGroup) form.findViewById(R.id.dlg_airline_modify_typeRG)).getChildAt(1).performClick();
+        click(form, R.id.dlg_air_line_saveTV);
+        assertEquals("수정할 에어라인이 없습니다.", latestToast());
+        ((RadioGroup) form.findViewById(R.id.dlg_airline_modify_typeRG)).getChildAt(2).performClick();
+        click(form, R.id.dlg_air_line_saveTV);
+        assertEquals("삭제할 에어라인이 없습니다.", latestToast());
+    }
+
+    @Test
+    public void aListedProductNameEditedInTheFieldIsSavedAsEdited() {
+        MainActivity main = login();
+        Dialog dialog = menuDialog(main, "제품 등록");
+        Spinner names = dialog.findViewById(R.id.dlg_product_nameSN);
+        waitFor("the names", () -> names.getAdapter() != null && names.getCount() == 3);
+        settle(500);
+        View root = dialog.getWindow().getDecorView();
+        select(root, R.id.dlg_product_nameSN, 1);
+        assertEquals("SC-22I", text(root, R.id.dlg_product_nameET));
+        type(root, R.id.dlg_product_nameET, "SC-22I 개량형");
+        click(root, R.id.dlg_product_saveTV);
+        waitFor("the save", () -> !dialog.isShowing());
+        assertEquals(1, StubServer.store().findAll("product", "pd_short_name", "SC-22I 개량형").size());
+        assertEquals(1, StubServer.store().findAll("product", "pd_short_name", "SC-22I").size());
     }
 
     @Test

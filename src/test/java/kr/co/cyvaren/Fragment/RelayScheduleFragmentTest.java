@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,17 +23,23 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import kr.co.cyvaren.Activity.ActivityBasic;
 import kr.co.cyvaren.Activity.FragmentActivity;
+import kr.co.cyvaren.Activity.Intro;
 import kr.co.cyvaren.Activity.MainActivity;
 import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.Data.Company.CompanyData;
 import kr.co.cyvaren.Data.Product.MachineItem;
+import kr.co.cyvaren.Data.Product.RelayData;
 import kr.co.cyvaren.MyApplication;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.CustomView.AddScheduleDialog;
+import kr.co.cyvaren.Util.CustomView.AddScheduleDialog2;
 import kr.co.cyvaren.Util.CustomView.ModifyScheduleDialog;
 import kr.co.cyvaren.Util.CustomView.ScheduleDetailDialog;
 import stub.server.Devices;
@@ -102,6 +112,25 @@ public class RelayScheduleFragmentTest extends AppTestBase {
         } else {
             ((NumberPicker) view).setValue(value);
         }
+        idle();
+    }
+
+    static RelayData relay(String startDay, String startTime, String endDay, String endTime) {
+        RelayData relay = new RelayData();
+        relay.setRsStartDay(startDay);
+        relay.setRsStartTime(startTime);
+        relay.setRsEndDay(endDay);
+        relay.setRsEndTime(endTime);
+        relay.setRsMemo("");
+        return relay;
+    }
+
+    /** Opens the time picker behind the dialog's view and sets the time on it. */
+    static void setTime(Dialog dialog, int id, int hour, int minute) {
+        click(dialog.getWindow().getDecorView(), id);
+        TimePickerDialog picker = (TimePickerDialog) latestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -225,6 +254,77 @@ public class RelayScheduleFragmentTest extends AppTestBase {
         assertTrue(add.isShowing());
         add.cancel();
         assertNull(tap(fa, 0, 10));
+    }
+
+    @Test
+    public void editingAPeriodIntoTheNextDayKeepsItsEndDay() {
+        MainActivity main = login();
+        FragmentActivity fa = openSchedule(main, "QR0002");
+        click(tap(fa, 6, 1).getWindow().getDecorView(), R.id.detail_modifyTV);
+        Dialog modify = latestDialog();
+        idle();
+        assertEquals(6, ((Spinner) modify.findViewById(R.id.end_daySN)).getSelectedItemPosition());
+        click(modify.getWindow().getDecorView(), R.id.add_scheduleTV);
+        assertFalse(modify.isShowing());
+        assertEquals("시작 : 금요일 22:00 ~ 종료 : 토요일 02:00", period(tap(fa, 6, 1)));
+    }
+
+    @Test
+    public void theEditDialogLeavesTheListItIsGivenWholeWhenCancelled() {
+        Intro intro = start(Intro.class, new Intent());
+        RelayData morning = relay("1", "08:00", "1", "12:00");
+        ArrayList<RelayData> relays = new ArrayList<>(List.of(morning));
+        ModifyScheduleDialog modify = new ModifyScheduleDialog(intro, new Handler(Looper.getMainLooper()), relays, morning, 0, (data, modified) -> { });
+        modify.show();
+        idle();
+        modify.cancel();
+        idle();
+        assertEquals(List.of(morning), relays);
+    }
+
+    @Test
+    public void aSpanAcrossTheWeeksEndIsCheckedAgainstEarlySunday() {
+        MainActivity main = login();
+        FragmentActivity fa = openSchedule(main, "QR0002");
+        click(fa.getWindow().getDecorView(), R.id.fragment_addTV);
+        Dialog add = latestDialog();
+        pick(add, R.id.start_timeNP, 1);
+        pick(add, R.id.end_timeNP, 2);
+        click(add.getWindow().getDecorView(), R.id.add_scheduleTV);
+        assertFalse(add.isShowing());
+
+        click(fa.getWindow().getDecorView(), R.id.fragment_addTV);
+        Dialog night = latestDialog();
+        pick(night, R.id.start_daySN, 6);
+        pick(night, R.id.start_timeNP, 23);
+        pick(night, R.id.end_daySN, 0);
+        pick(night, R.id.end_timeNP, 3);
+        click(night.getWindow().getDecorView(), R.id.add_scheduleTV);
+        assertEquals("기존에 저장한 스케줄과 겹치는 구간이 있습니다.", latestToast());
+        assertTrue(night.isShowing());
+
+        pick(night, R.id.end_timeNP, 0);
+        pick(night, R.id.end_minNP, 30);
+        click(night.getWindow().getDecorView(), R.id.add_scheduleTV);
+        assertFalse(night.isShowing());
+        assertEquals("시작 : 토요일 23:00 ~ 종료 : 일요일 00:30", period(tap(fa, 6, 23.5f)));
+    }
+
+    @Test
+    public void theSecondAddDialogChecksASpanAcrossTheWeeksEndAgainstEarlySunday() {
+        Intro intro = start(Intro.class, new Intent());
+        ArrayList<RelayData> relays = new ArrayList<>(List.of(relay("0", "01:00", "0", "02:00")));
+        List<HashMap<String, String>> added = new ArrayList<>();
+        AddScheduleDialog2 add = new AddScheduleDialog2(intro, new Handler(Looper.getMainLooper()), relays, added::add);
+        add.show();
+        idle();
+        pick(add, R.id.start_daySN, 6);
+        pick(add, R.id.end_daySN, 0);
+        setTime(add, R.id.startLL, 23, 0);
+        setTime(add, R.id.endLL, 3, 0);
+        click(add.getWindow().getDecorView(), R.id.add_scheduleTV);
+        assertEquals("기존에 저장한 스케줄과 겹치는 구간이 있습니다.", latestToast());
+        assertTrue(added.isEmpty());
     }
 
     @Test

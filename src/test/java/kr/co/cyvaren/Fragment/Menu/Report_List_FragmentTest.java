@@ -81,6 +81,24 @@ public class Report_List_FragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aSensorLabelTappedBeforeAWorkOrdersAlarmsArriveDoesNothingUntilThen() throws Exception {
+        insert("alarm", "mcl_idx", "{\"pt_idx\":\"1\",\"cp_idx\":\"1\",\"mc_idx\":\"1\",\"mc_iot_mac\":\"A0:B1:C2:00:00:01\",\"sensor\":\"1\","
+                + "\"sensor_value\":\"40\",\"max_sensor_value\":\"30\",\"push_dt\":\"2024-05-10 09:30:00\",\"wo_idx\":\"1\"}");
+        List<View> rows = rows(history(2));
+        assertTrue(rows.get(1).findViewById(R.id.alarm_listIV).performClick());
+        Dialog alarms = latestDialog();
+        View label = alarms.findViewById(R.id.ct1TV);
+        assertTrue(label.isShown());
+        assertTrue(label.performClick());
+        RecyclerView list = alarms.findViewById(R.id.dlg_alarm_listRV);
+        waitFor("the work order's alarms", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(alarms.isShowing());
+        assertTrue(label.performClick());
+        waitFor("the chart", () -> latestDialog() instanceof MonitoringDialog);
+        assertEquals("current1", field(latestDialog(), "chart_type"));
+    }
+
+    @Test
     public void rowsReadTheirSensorAndEventCodesAndShowTheirPhotos() {
         insert("alarm_report", "ar_idx", "{\"pt_idx\":\"1\",\"ar_work_date\":\"2024.12.02\",\"ar_ins_dt\":\"2024-12-02 09:00:00\","
                 + "\"report_photo_data\":[{\"pfi_filename\":\"p.png\"}]}");
