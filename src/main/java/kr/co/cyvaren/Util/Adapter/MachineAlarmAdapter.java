@@ -99,9 +99,9 @@ public class MachineAlarmAdapter extends RecyclerView.Adapter<MachineAlarmAdapte
     }
 
     /**
-     * Each position is its own view type, so a holder is only reused for the same position. onBind
-     * sets several views to GONE without ever setting them back, and this keeps those changes from
-     * reaching other rows.
+     * Each position is its own view type, so a holder is only reused for the same position. When
+     * addItem replaces the list, that position may hold another alarm, so onBind sets back what
+     * its branches change.
      */
     @Override
     public int getItemViewType(int position) {
@@ -187,7 +187,21 @@ public class MachineAlarmAdapter extends RecyclerView.Adapter<MachineAlarmAdapte
 
             item_push_timeTV.setText(data.getPushDt());
 
-            // Only ever hides the stop label. It is never made visible again here.
+            // The holder may have shown another alarm: the views the branches below change start
+            // from the layout's state.
+            item_alarm_stopTV.setVisibility(View.VISIBLE);
+            alarmCB.setEnabled(true);
+            item_alarm_valueTV.setVisibility(View.VISIBLE);
+            item_check_listLL.setVisibility(View.VISIBLE);
+            item_btnLL.setVisibility(View.VISIBLE);
+            item_read_timeLL.setVisibility(View.GONE);
+            report_statusTV.setText("작업일지 확인");
+            item_alarm_macTV.setText("-");
+            item_alarm_qrTV.setText("-");
+            item_machine_nameTV.setText("제품명");
+            item_alarm_delayTV.setText("-");
+
+            // A read alarm hides the stop label.
             if (data.getReadYn().equals("Y")) {
                 item_alarm_stopTV.setVisibility(View.GONE);
             }
@@ -410,8 +424,7 @@ public class MachineAlarmAdapter extends RecyclerView.Adapter<MachineAlarmAdapte
                 item_alarm_delayTV.setText(delay_time + " 분 후 재알림");
             }
 
-            // The read-time row is only shown when a read time exists. It is never hidden again
-            // here.
+            // The read-time row is only shown when a read time exists.
             if (data.getReadTime() != null && !data.getReadTime().equals("")) {
                 item_read_timeLL.setVisibility(View.VISIBLE);
 

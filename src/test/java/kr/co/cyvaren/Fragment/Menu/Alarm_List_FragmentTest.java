@@ -229,4 +229,22 @@ public class Alarm_List_FragmentTest extends AppTestBase {
         assertEquals("온도NTC|93.0 ℃|오일량 체크, 쿨러먼지 청소 확인|-|-|", texts(rows.get(2), ids));
         assertTrue(rows.get(2).findViewById(R.id.report_statusTV).isShown());
     }
+
+    @Test
+    public void aReloadedListShowsEachRowAsItsOwnAlarm() {
+        insert("alarm", "mcl_idx", "{\"pt_idx\":\"1\",\"mc_idx\":\"1\",\"sensor\":\"300\",\"push_dt\":\"2024-11-21 09:00:00\",\"read_yn\":\"N\",\"report_yn\":\"N\"}");
+        RecyclerView list = alarms(openMenu(login(), "알람 현황"), 3);
+        rows(list);
+        insert("alarm", "mcl_idx", "{\"pt_idx\":\"1\",\"mc_idx\":\"5\",\"sensor\":\"4\",\"sensor_value\":\"11.26\",\"push_dt\":\"2024-11-21 10:00:00\",\"read_yn\":\"N\",\"report_yn\":\"N\"}");
+        click(rows(list).get(1), R.id.report_statusTV);
+        latestDialog().dismiss();
+        waitFor("the reloaded list", () -> list.getAdapter().getItemCount() == 4);
+
+        List<View> rows = rows(list);
+        assertEquals("압력1|11.3 Bar|토출밸브 체크, 토출밸브 막힘 확인|알람 해제|",
+                texts(rows.get(0), R.id.item_alarm_typeTV, R.id.item_alarm_valueTV, R.id.item_check_listTV, R.id.item_alarm_stopTV));
+        assertTrue(rows.get(0).findViewById(R.id.alarmCB).isEnabled());
+        assertEquals("메인 모터 과부하로 서비스 접수|-|", texts(rows.get(1), R.id.item_alarm_typeTV, R.id.item_read_timeTV));
+        assertEquals("온도NTC|작업일지 확인|", texts(rows.get(2), R.id.item_alarm_typeTV, R.id.report_statusTV));
+    }
 }
