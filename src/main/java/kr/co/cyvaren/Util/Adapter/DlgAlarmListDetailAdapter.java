@@ -163,9 +163,11 @@ public class DlgAlarmListDetailAdapter extends RecyclerView.Adapter<DlgAlarmList
             // long.
             alarm_push_timeTV.setText(item.getPushDt().substring(2, item.getPushDt().length()-3));
             work_push_timeTV.setText(item.getPushDt().substring(2, item.getPushDt().length()-3));
-            // When read time is null, the field keeps its current text.
+            // When read time is null, the field shows "-".
             if (item.getReadTime() != null){
                 alarm_remove_timeTV.setText(item.getReadTime().substring(2, item.getReadTime().length()-3));
+            }else {
+                alarm_remove_timeTV.setText("-");
             }
 
             if(item.getMbName() != null){

@@ -41,8 +41,9 @@ public class MachineLogAdapter extends RecyclerView.Adapter<MachineLogAdapter.It
     }
 
     /**
-     * One view type per position, so visibility changes made in onBind stay with that position's
-     * holder.
+     * One view type per position, so a holder is only rebound to the same position. When addItem
+     * replaces the list, that position may hold another record, so onBind sets back what its
+     * branches change.
      */
     @Override
     public int getItemViewType(int position) {
@@ -107,6 +108,10 @@ public class MachineLogAdapter extends RecyclerView.Adapter<MachineLogAdapter.It
             item_log_product_nameTV.setText(data.getPdName());
             item_log_macTV.setText(data.getMcIotMac());
             item_log_product_qrTV.setText(data.getQrCode());
+            item_log_nameLL.setVisibility(View.VISIBLE);
+            item_log_date_titleTV.setText("작동 일시");
+            item_log_titleTV.setText("기계 전원");
+            item_log_nameTV.setText("-");
 
             if (data.getDelFlag() == null) {
                 if (data.getMcScheduleYn() != null) {
@@ -122,7 +127,7 @@ public class MachineLogAdapter extends RecyclerView.Adapter<MachineLogAdapter.It
                     }
                 } else {
 
-                    // The name row is hidden for restart notices and never shown again in onBind.
+                    // The name row is hidden for restart notices.
                     item_log_nameLL.setVisibility(View.GONE);
                     item_log_date_titleTV.setText("알림 발생일시");
                     item_log_titleTV.setText("알림 내용");
@@ -140,7 +145,7 @@ public class MachineLogAdapter extends RecyclerView.Adapter<MachineLogAdapter.It
                 }
             }
 
-            // A null name leaves the layout's text.
+            // A null name shows "-".
             if (data.getMbName() != null) {
                 item_log_nameTV.setText(data.getMbName());
             }

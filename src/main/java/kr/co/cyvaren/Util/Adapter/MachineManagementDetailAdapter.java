@@ -103,9 +103,9 @@ public class MachineManagementDetailAdapter extends RecyclerView.Adapter<Machine
                 Bundle data = new Bundle();
                 data.putString("time",items.get(position).getPushDt());
                 data.putString("mc_iot_mac",items.get(position).getMcIotMac());
-                // Sensor codes "1" to "9" become the chart type key. Any other code leaves "type"
-                // out of the bundle.
-                switch (items.get(position).getSensor()){
+                // Sensor codes "1" to "9" become the chart type key. Any other code, or none, leaves
+                // "type" out of the bundle.
+                if (items.get(position).getSensor() != null) switch (items.get(position).getSensor()){
                     case "1":
                         data.putString("type","current1");
                         break;
@@ -128,10 +128,10 @@ public class MachineManagementDetailAdapter extends RecyclerView.Adapter<Machine
                         data.putString("type","temperatureNtc");
                         break;
                     case "8":
-                        data.putString("type","temperatureNtc2");
+                        data.putString("type","temperaturePt");
                         break;
                     case "9":
-                        data.putString("type","temperaturePt");
+                        data.putString("type","temperatureNtc2");
                         break;
                 }
 
@@ -143,7 +143,8 @@ public class MachineManagementDetailAdapter extends RecyclerView.Adapter<Machine
     @Override
     public int getItemViewType(int position) {
         // Each position is its own view type, so RecyclerView never reuses a holder across
-        // positions. Views hidden with GONE in one row therefore never leak into another row.
+        // positions. When addItem replaces the list, that position may hold another alarm, so
+        // onBind sets back what its branches change.
         return position;
     }
 
@@ -185,12 +186,20 @@ public class MachineManagementDetailAdapter extends RecyclerView.Adapter<Machine
         void onBind(final AlarmData data) {
             // pushDt must have at least two characters, or substring throws.
             alarm_dateTV.setText(data.getPushDt().substring(2));
-            // Without a sensor code, the sensor and value views keep whatever they already show.
+            // The holder may have shown another alarm: the views the branches below change start
+            // from the layout's state.
+            alarm_sensorTV.setText("-");
+            alarm_valueTV.setText("-");
+            alarm_valueTV.setVisibility(View.VISIBLE);
+            alarm_detailIV.setVisibility(View.VISIBLE);
+            alarm_restartTV.setText("-");
+            alarm_restartTV.setTextColor(Color.parseColor("#222222"));
+            // Without a sensor code, the sensor and value views show "-".
             if(data.getSensor() == null){
                 return;
             }
 
-            // Unknown codes leave the sensor and value views unchanged.
+            // Unknown codes leave the sensor and value views at "-".
             switch (data.getSensor()){
                 case "1":
                     alarm_sensorTV.setText("전류 1");

@@ -40,8 +40,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ItemViewHo
     }
 
     /**
-     * Every position is its own view type, so a holder is only rebound to the same position. The
-     * GONE and VISIBLE changes made in onBind therefore never carry over to another row.
+     * Every position is its own view type, so a holder is only rebound to the same position. When
+     * addItem replaces the list, that position may hold another alarm, so onBind sets back the
+     * rows its branches hide.
      */
     @Override
     public int getItemViewType(int position) {
@@ -109,6 +110,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ItemViewHo
             item_timeTV.setText(item.getPushDt());
             item_product_nameTV.setText(item.getPdName());
             item_product_qrTV.setText(item.getQrCode());
+            item_valueTV.setVisibility(View.VISIBLE);
+            item_check_listLL.setVisibility(View.VISIBLE);
 
             // The sensor code must not be null, since a switch on a null String throws
             // NullPointerException. Codes "100" to "600" and "0" are events with no measured
@@ -215,11 +218,11 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ItemViewHo
             // This text is set even for event codes, whose value view is already hidden. For code
             // "4", the text is the converted value followed by " Bar".
             item_valueTV.setText(Common.getInstance().valueConvert1(Common.getInstance().isNullToZero(item.getSensorValue())) + unit);
-            // This only ever makes the row visible. Otherwise it keeps the visibility set in
-            // item_alarm_report_new.
             if (item.getReadTime() != null) {
                 item_read_timeTV.setText(item.getReadTime());
                 item_read_timeLL.setVisibility(View.VISIBLE);
+            } else {
+                item_read_timeLL.setVisibility(View.GONE);
             }
         }
     }
