@@ -93,17 +93,8 @@ public class ReportImageAdapter2 extends RecyclerView.Adapter<ReportImageAdapter
             itemView.getLayoutParams().height= itemHeight/4;
 
             try {
-                Picasso.Builder builder = new Picasso.Builder(context);
-                builder.listener(new Picasso.Listener()
-                {
-                    @Override
-                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
-                    {
-                        serviceIV.setImageResource(R.drawable.no_img);
-                    }
-                }).build();
-
-                Picasso.with(context).load(item).into(serviceIV);
+                // The shared instance shows no_img for a path or URL that fails to load.
+                Picasso.with(context).load(item).error(R.drawable.no_img).into(serviceIV);
 
             }catch (Exception e){
                 serviceIV.setImageResource(R.drawable.no_img);

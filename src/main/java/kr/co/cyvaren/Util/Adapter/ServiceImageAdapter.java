@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -113,6 +112,9 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
     class ItemViewHolder extends RecyclerView.ViewHolder {
         Button remove;
         ImageView img;
+        // Picasso holds a Target weakly, so the holder keeps the last tapped one alive while it
+        // loads.
+        Target target;
 
         ItemViewHolder(View itemView) {
             super(itemView);
@@ -154,17 +156,8 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
             img.setClipToOutline(true);
 
             try {
-                Picasso.Builder builder = new Picasso.Builder(context);
-                builder.listener(new Picasso.Listener()
-                {
-                    @Override
-                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
-                    {
-
-                        img.setImageResource(R.drawable.no_img);
-                    }
-                }).build();
-                Picasso.with(context).load(item).into(img);
+                // The shared instance shows no_img for a path or URL that fails to load.
+                Picasso.with(context).load(item).error(R.drawable.no_img).into(img);
 
             }catch (Exception e){
                 img.setImageResource(R.drawable.no_img);
@@ -178,7 +171,7 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
                     // after it arrives. If loading fails, the tap shows nothing.
                     RequestCreator requestCreator = Picasso.with(context).load(item);
                     try {
-                        requestCreator.into(new Target() {
+                        requestCreator.into(target = new Target() {
                             @Override
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                             }

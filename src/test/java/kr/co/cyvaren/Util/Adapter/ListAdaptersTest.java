@@ -3,6 +3,8 @@ package kr.co.cyvaren.Util.Adapter;
 import static kr.co.cyvaren.Fragment.Menu.Alarm_List_FragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,26 +12,32 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.Data.Company.MachineLogData;
 import kr.co.cyvaren.Data.Product.AlarmData;
 import kr.co.cyvaren.R;
+import kr.co.cyvaren.Util.Api.ApiClient;
 
 /**
  * The list adapters that no screen refills, built on a plain screen: a list replaced through
- * addItem, rows rebound in place.
+ * addItem, rows rebound in place, photo cells loaded and tapped.
  */
 public class ListAdaptersTest extends AppTestBase {
 
@@ -108,5 +116,51 @@ public class ListAdaptersTest extends AppTestBase {
         int[] ids = {R.id.item_log_date_titleTV, R.id.item_log_titleTV, R.id.item_log_stateTV, R.id.item_log_nameTV};
         assertEquals("작동 일시|기계 전원|ON|김민수|", texts(rows.get(0), ids));
         assertEquals("작동 일시|기계 전원|OFF|김민수|", texts(rows.get(1), ids));
+    }
+
+    static long loaderThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+    }
+
+    @Test
+    public void photoCellsLoadThroughOneSharedLoader() {
+        String photo = ApiClient.BASE_URL + "uploads/machine/machine_3_2.png";
+        RecyclerView list = list(null);
+        ReportImageAdapter2 adapter = new ReportImageAdapter2(list.getContext(), 800);
+        list.setAdapter(adapter);
+        adapter.addItem(new ArrayList<>(Arrays.asList(photo, photo, photo)));
+        rows(list);
+        long threads = loaderThreads();
+        for (int i = 0; i < 3; i++) {
+            adapter.notifyDataSetChanged();
+            rows(list);
+        }
+        assertEquals(threads, loaderThreads());
+    }
+
+    /** Runs the main looper and the clock until the condition holds: the loader hands its results over in timed batches. */
+    static void waitOnClock(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void tappingAPhotoWhileItLoadsOpensItsFullView() {
+        String photo = ApiClient.BASE_URL + "uploads/machine/machine_3_2.png";
+        RecyclerView list = list(null);
+        ServiceImageAdapter adapter = new ServiceImageAdapter(list.getContext(), 800);
+        list.setAdapter(adapter);
+        adapter.addItem(new ArrayList<>(Arrays.asList(photo)));
+        View cell = rows(list).get(0);
+        ImageView image = cell.findViewById(R.id.img);
+        waitOnClock("the cell's photo", () -> image.getDrawable() != null);
+        // Loaded again from the server, as when the memory cache has let it go.
+        Picasso.with(list.getContext()).invalidate(photo);
+        assertTrue(cell.performClick());
+        System.gc();
+        waitOnClock("the full view", () -> latestDialog() != null && latestDialog().isShowing());
+        assertNotNull(latestDialog().findViewById(R.id.imageview));
     }
 }
