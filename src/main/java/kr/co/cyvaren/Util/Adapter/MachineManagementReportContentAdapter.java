@@ -187,11 +187,11 @@ public class MachineManagementReportContentAdapter extends RecyclerView.Adapter<
     }
 
     /**
-     * Appends after the existing rows and notifies over the whole new range.
+     * Appends after the existing rows and notifies them as inserted.
      */
     public void addItemMore(ArrayList<ReportData> lst){
         this.items.addAll(lst);
-        notifyItemRangeChanged(0, this.items.size());
+        notifyItemRangeInserted(this.items.size() - lst.size(), lst.size());
     }
 
     public void clearItem() {
@@ -252,6 +252,9 @@ public class MachineManagementReportContentAdapter extends RecyclerView.Adapter<
                     // NTC 1 : 80℃ 초과". An empty sensor list leaves just the prefix.
                     switch (data.getSensorArr().get(i).getSensor()) {
                         case "1":
+                            if (!wo_memo.equals("(주의) ")) {
+                                wo_memo = wo_memo + "/ ";
+                            }
                             wo_memo = wo_memo + "전류 1 : " + data.getSensorArr().get(i).getMaxSensorValue() + "A ";
                             break;
                         case "2":
