@@ -13,7 +13,7 @@ import kr.co.cyvaren.Util.Api.ApiClient;
 public class MonitoringThread extends Thread {
 
     private static int SLEEP = 3000;        // 3초
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     private Handler handler;
     private String mac;
 

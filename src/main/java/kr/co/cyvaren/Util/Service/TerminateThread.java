@@ -13,7 +13,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 public class TerminateThread extends Thread{
 
     private static int SLEEP = 6000;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     public void stopForever() {
         synchronized (this) {
