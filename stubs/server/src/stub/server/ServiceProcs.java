@@ -30,7 +30,7 @@ public final class ServiceProcs {
         procs.put("proc_admin_service_registration", ServiceProcs::registration);
     }
 
-    /** ag_idx, pt_idx, type ("" all, or a wo_status), off_set, limit -> the partner's orders, newest first. */
+    /** ag_idx, pt_idx, type ("" all, or a wo_status), off_set, limit -> the partner's orders, newest first; none (a page past the last) fails. */
     static JsonObject workList(Request req) {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : StubServer.store().findAll("work_order", "pt_idx", req.get("pt_idx"))) {
@@ -45,7 +45,7 @@ public final class ServiceProcs {
         for (int i = offSet; i < Math.min(orders.size(), offSet + limit); i++) {
             list.add(orders.get(i).deepCopy());
         }
-        return Proc.ok("", list);
+        return list.size() == 0 ? Proc.fail("서비스 내역이 없습니다.") : Proc.ok("", list);
     }
 
     /** wo_idx -> ServiceData: the order with worker_data, file_data_before, file_data_after, invoice_list. */

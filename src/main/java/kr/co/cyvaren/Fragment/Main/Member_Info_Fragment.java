@@ -62,6 +62,8 @@ public class Member_Info_Fragment extends Fragment {
     String mb_id;
     String mb_password;
 
+    public Member_Info_Fragment() {}
+
     public Member_Info_Fragment(Handler handler) {
         this.handler = handler;
     }
@@ -270,6 +272,10 @@ public class Member_Info_Fragment extends Fragment {
                        Common.getInstance().toastShow(getContext(), "전화번호 형식이 올바르지 않습니다.");
                    } else if (!Common.getInstance().isValidEmail(mb_email)) {
                        Common.getInstance().toastShow(getContext(), "이메일 형식이 올바르지 않습니다.");
+                   } else if (!Common.getInstance().validationPassword(mb_pw)) {
+                       Common.getInstance().toastShow(getContext(), "비밀번호는 문자, 숫자, 특수문자를 포함한 8자리 이상으로 입력해주세요.");
+                   } else if (!mb_pw.equals(info_pw_checkET.getText().toString())) {
+                       Common.getInstance().toastShow(getContext(), "비밀번호가 일치하지 않습니다.");
                    }
                    else {
                        String[] encrypt_pw = new String[0];
@@ -301,6 +307,9 @@ public class Member_Info_Fragment extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                if(getContext() == null){
+                    return;
+                }
                 String url = msg.getData().getString("url");
 
                 if(msg.what == 1){

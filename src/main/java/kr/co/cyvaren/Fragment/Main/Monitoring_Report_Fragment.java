@@ -79,6 +79,8 @@ public class Monitoring_Report_Fragment extends Fragment {
     private RelativeLayout reportRL;
     private ProgressBar reportPB;
 
+    public Monitoring_Report_Fragment() {}
+
     /**
      * year, month and week arrive as strings and are parsed here, so a non-numeric value throws
      * NumberFormatException at construction.
@@ -676,9 +678,8 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
 
-                // Divides only when something was counted and the total is positive; otherwise the
-                // total is shown as it is.
-                if(sum_cnt > 0 && sum > 0){
+                // Divides only when something was counted; with nothing counted the total stays 0.
+                if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
                 String sum_value = Common.getInstance().valueConvert(""+sum);
@@ -709,7 +710,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
 
-                if(sum_cnt > 0 && sum > 0){
+                if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
                 String sum_value1 = Common.getInstance().valueConvert(""+sum);
@@ -735,7 +736,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
 
-                if(sum_cnt > 0 && sum > 0){
+                if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
                 String sum_value2 = Common.getInstance().valueConvert(""+sum);
@@ -760,7 +761,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
 
-                if(sum_cnt > 0 && sum > 0){
+                if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
                 String sum_value3 = Common.getInstance().valueConvert1(""+sum);
@@ -912,6 +913,9 @@ public class Monitoring_Report_Fragment extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if(getContext() == null){
+                    return;
+                }
 
                 String url = msg.getData().getString("url");
                 if(msg.what == 1){

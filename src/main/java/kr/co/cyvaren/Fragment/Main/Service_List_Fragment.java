@@ -58,6 +58,8 @@ public class Service_List_Fragment extends Fragment {
     private CompanyData companyData;
 
 
+    public Service_List_Fragment() {}
+
     public Service_List_Fragment(Handler handler, CompanyData companyData) {
         this.handler = handler;
         this.companyData = companyData;
@@ -184,8 +186,10 @@ public class Service_List_Fragment extends Fragment {
                             }else {
                                 workAdapter.addItem(workArray.getArrayitem());
                             }
-                        }else{
+                        }else if(lastIndex == 0){
                             workAdapter.clearItem();
+                        }else{
+                            count = 0;
                         }
                     }else{
                         Toast.makeText(getContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();

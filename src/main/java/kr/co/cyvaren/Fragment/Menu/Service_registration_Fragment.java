@@ -116,6 +116,8 @@ public class Service_registration_Fragment extends Fragment {
         fa = null;
     }
 
+    public Service_registration_Fragment() {}
+
     /**
      * The handler and company data come in through the constructor. companyData supplies the
      * labels and the ids sent with the registration.
@@ -468,6 +470,9 @@ public class Service_registration_Fragment extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                if (getContext() == null) {
+                    return;
+                }
 
                 String url = msg.getData().getString("url");
 

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -28,6 +29,7 @@ import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.Api.ApiClient;
 import kr.co.cyvaren.Util.Common;
 import stub.server.Devices;
+import stub.server.StubServer;
 
 public class MonitoringReportTest extends AppTestBase {
 
@@ -134,6 +136,43 @@ public class MonitoringReportTest extends AppTestBase {
         // The limit line at the machine's current max (30) sets the axis top at 30 + 20.
         assertEquals(50f, currents.getAxisLeft().getAxisMaximum(), 0.001f);
         assertTrue(text(report, R.id.average_currentTV).startsWith("평균전류 : "));
+    }
+
+    @Test
+    public void theWeeklyAverageOfSubZeroReadingsIsTheirMean() throws Exception {
+        openDialog();
+        ((Spinner) dialog.findViewById(R.id.select_yearSN)).setSelection(1);
+        settle(100);
+        // The first week of this month in 2021, a year that no other test reads (pushed readings
+        // stay for the run), has no readings but these two: -5 and -3 degrees.
+        LocalDate first = LocalDate.parse(Common.getInstance().getDateOfWeek(2021, month, 1, "first"));
+        String[] temperatures = {"-5", "-3"};
+        for (int day = 1; day <= 2; day++) {
+            HashMap<String, String> values = new HashMap<>();
+            values.put("time", first.plusDays(day).atTime(12, 0).atZone(Devices.KOREA).toInstant().toString());
+            values.put("running", "1");
+            values.put("temp_ntc", temperatures[day - 1]);
+            Devices.push(MAC, values);
+        }
+        View report = confirm().getWindow().getDecorView();
+
+        assertEquals("2021년 " + month + "월 1주차 주간 보고서", text(report, R.id.report_titleTV));
+        assertEquals("평균온도 : -4℃", text(report, R.id.average_temperatureTV));
+    }
+
+    @Test
+    public void aReportLeftBeforeItsDataArrivesDropsIt() {
+        openDialog();
+        settle(100);
+        FragmentActivity report;
+        synchronized (StubServer.store()) {
+            click(dialog, R.id.select_confirmTV);
+            report = (FragmentActivity) next(main);
+            controller(report).pause().stop().destroy();
+        }
+        // The replies reach a report that is gone: nothing is thrown.
+        settle(2000);
+        assertTrue(report.isDestroyed());
     }
 
     @Test

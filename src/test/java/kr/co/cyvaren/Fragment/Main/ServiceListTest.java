@@ -113,6 +113,18 @@ public class ServiceListTest extends AppTestBase {
     }
 
     @Test
+    public void aFullLastPageStaysWhenTheServerHasNoMore() throws Exception {
+        // With the seed's two, ten orders: one full page, after which the server has none.
+        for (int i = 1; i <= 8; i++) {
+            register("(추가" + i + ")");
+        }
+        FragmentActivity screen = openList(login());
+        rows(list(screen));
+        waitFor("the empty next page", () -> screen.findViewById(R.id.servicePB).getVisibility() == View.GONE);
+        assertEquals(10, list(screen).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRowOpensTheOrderWithTheEngineersReportAndTheInvoice() {
         FragmentActivity screen = openList(login());
         List<View> rows = rows(list(screen));

@@ -8,6 +8,7 @@ import static kr.co.cyvaren.Fragment.Main.ServiceListTest.openList;
 import static kr.co.cyvaren.Fragment.Main.ServiceListTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,6 +26,8 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +90,13 @@ public class ServiceRegistrationTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         file.setLastModified(System.currentTimeMillis() - age);
+    }
+
+    /** What the system does on a rotation or a restore: the screen saved, destroyed and made again. */
+    static Activity recreate(Activity screen) {
+        ActivityController<?> controller = controller(screen);
+        controller.recreate();
+        return controller.get();
     }
 
     @Test
@@ -186,5 +196,41 @@ public class ServiceRegistrationTest extends AppTestBase {
         waitFor("the registration", form::isFinishing);
         View row = rows(list(openList(main))).get(0);
         assertEquals("(기타) 김민수", text(row, R.id.item_service_memoTV) + " " + text(row, R.id.item_service_workerTV));
+    }
+
+    @Test
+    public void theScreensComeBackWhenTheSystemRecreatesThem() {
+        MainActivity main = login();
+        FragmentActivity again = (FragmentActivity) recreate(openList(main));
+        waitFor("the list again", () -> list(again).getAdapter().getItemCount() == 2);
+
+        FragmentActivity form = (FragmentActivity) recreate(openForm(main));
+        waitFor("the engineers again", () -> engineers(form).getChildCount() == 3);
+        assertEquals("예시회사 본사", text(form.getWindow().getDecorView(), R.id.service_pt_nameTV) + " " + text(form.getWindow().getDecorView(), R.id.cp_nameTV));
+
+        click(main.getWindow().getDecorView(), R.id.main_menuTV);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Activity info = recreate(next(main));
+        assertEquals(ID, text(info.getWindow().getDecorView(), R.id.info_idET));
+
+        click(rows(main.findViewById(R.id.main_contentRV)).get(0), R.id.monitor_reportLL);
+        click(latestDialog().getWindow().getDecorView(), R.id.select_confirmTV);
+        Activity report = recreate(next(main));
+        waitFor("the report again", () -> report.findViewById(R.id.reportPB).getVisibility() == View.GONE);
+        assertEquals("[ 본사 - ", text(report.getWindow().getDecorView(), R.id.report_cp_nameTV));
+    }
+
+    @Test
+    public void theEngineersAnsweredAfterTheFormIsLeftAreDropped() {
+        FragmentActivity list = openList(login());
+        FragmentActivity form;
+        synchronized (StubServer.store()) {
+            click(list.getWindow().getDecorView(), R.id.service_registrationTV);
+            form = (FragmentActivity) next(list);
+            controller(form).pause().stop().destroy();
+        }
+        // The reply reaches a form that is gone: nothing is thrown.
+        settle(1500);
+        assertTrue(form.isDestroyed());
     }
 }
