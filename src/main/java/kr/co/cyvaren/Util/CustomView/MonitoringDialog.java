@@ -305,9 +305,82 @@ public class MonitoringDialog extends Dialog {
 
                             items.clear();
 
-                            // data_max is set only inside this loop. When the response has no
-                            // non-null rows it keeps its previous value, which is null on the
-                            // first load, and drawMax passes it to Float.parseFloat.
+                            // The max line depends only on the chart type: the machine's configured
+                            // maximum unless that is null or "0", else 75 for currents, 10 for
+                            // pressures and 120 for temperatures. Power always uses 100, and an
+                            // unknown type uses 0. It is set before the rows are read, so a reply
+                            // without rows still has one for drawMax.
+                            switch (chart_type) {
+                                case "current1":
+                                    if (machineItem.getMcCurrent1Max() != null && !machineItem.getMcCurrent1Max().equals("0")) {
+                                        data_max = machineItem.getMcCurrent1Max();
+                                    }else {
+                                        data_max = "75";
+                                    }
+                                    break;
+                                case "current2":
+                                    if (machineItem.getMcCurrent2Max() != null && !machineItem.getMcCurrent2Max().equals("0")) {
+                                        data_max = machineItem.getMcCurrent2Max();
+                                    }else {
+                                        data_max = "75";
+                                    }
+                                    break;
+                                case "current3":
+                                    if (machineItem.getMcCurrent3Max() != null && !machineItem.getMcCurrent3Max().equals("0")) {
+                                        data_max = machineItem.getMcCurrent3Max();
+                                    }else {
+                                        data_max = "75";
+                                    }
+                                    break;
+                                case "pressure1":
+                                    if (machineItem.getMcPressure1Max() != null && !machineItem.getMcPressure1Max().equals("0")) {
+                                        data_max = machineItem.getMcPressure1Max();
+                                    }else {
+                                        data_max = "10";
+                                    }
+                                    break;
+                                case "pressure2":
+                                    if (machineItem.getMcPressure2Max() != null && !machineItem.getMcPressure2Max().equals("0")) {
+                                        data_max = machineItem.getMcPressure2Max();
+                                    }else {
+                                        data_max = "10";
+                                    }
+                                    break;
+                                case "pressure3":
+                                    if (machineItem.getMcPressure3Max() != null && !machineItem.getMcPressure3Max().equals("0")) {
+                                        data_max = machineItem.getMcPressure3Max();
+                                    }else {
+                                        data_max = "10";
+                                    }
+                                    break;
+                                case "temperatureNtc":
+                                    if (machineItem.getMcTempNtcMax() != null && !machineItem.getMcTempNtcMax().equals("0")) {
+                                        data_max = machineItem.getMcTempNtcMax();
+                                    }else {
+                                        data_max = "120";
+                                    }
+                                    break;
+                                case "temperatureNtc2":
+                                    if (machineItem.getMcTempNtc2Max() != null && !machineItem.getMcTempNtc2Max().equals("0")) {
+                                        data_max = machineItem.getMcTempNtc2Max();
+                                    }else {
+                                        data_max = "120";
+                                    }
+                                    break;
+                                case "temperaturePt":
+                                    if (machineItem.getMcTempPtMax() != null && !machineItem.getMcTempPtMax().equals("0")) {
+                                        data_max = machineItem.getMcTempPtMax();
+                                    }else {
+                                        data_max = "120";
+                                    }
+                                    break;
+                                case "power_consumption":
+                                    data_max = "100";
+                                    break;
+                                default:
+                                    data_max = "0";
+                                    break;
+                            }
                             for (int i = 0; i < PData_size; i++) {
                                 monitoringData = monitoringArray.getArrayitem().get(i);
                                 if(monitoringData == null || monitoringData.equals(null)){
@@ -315,99 +388,50 @@ public class MonitoringDialog extends Dialog {
                                     String monitring_data = null;
                                     // For each chart type a null or "0" reading counts as no
                                     // reading, so it is neither charted nor added to marker_list.
-                                    // data_max is the machine's configured maximum unless that is
-                                    // null or "0". The fallback is 75 for currents, 10 for
-                                    // pressures and 120 for temperatures. Power always uses 100,
-                                    // and an unknown type uses 0.
                                     switch (chart_type) {
                                         case "current1":
                                             if (monitoringData.getCurrent1() != null && !monitoringData.getCurrent1().equals("0")) {
                                                 monitring_data = monitoringData.getCurrent1();
-                                            }
-                                            if (machineItem.getMcCurrent1Max() != null && !machineItem.getMcCurrent1Max().equals("0")) {
-                                                data_max = machineItem.getMcCurrent1Max();
-                                            }else {
-                                                data_max = "75";
                                             }
                                             break;
                                         case "current2":
                                             if (monitoringData.getCurrent2() != null && !monitoringData.getCurrent2().equals("0")) {
                                                 monitring_data = monitoringData.getCurrent2();
                                             }
-                                            if (machineItem.getMcCurrent2Max() != null && !machineItem.getMcCurrent2Max().equals("0")) {
-                                                data_max = machineItem.getMcCurrent2Max();
-                                            }else {
-                                                data_max = "75";
-                                            }
                                             break;
                                         case "current3":
                                             if (monitoringData.getCurrent3() != null && !monitoringData.getCurrent3().equals("0")) {
                                                 monitring_data = monitoringData.getCurrent3();
-                                            }
-                                            if (machineItem.getMcCurrent3Max() != null && !machineItem.getMcCurrent3Max().equals("0")) {
-                                                data_max = machineItem.getMcCurrent3Max();
-                                            }else {
-                                                data_max = "75";
                                             }
                                             break;
                                         case "pressure1":
                                             if (monitoringData.getPressure1() != null && !monitoringData.getPressure1().equals("0")) {
                                                 monitring_data = monitoringData.getPressure1();
                                             }
-                                            if (machineItem.getMcPressure1Max() != null && !machineItem.getMcPressure1Max().equals("0")) {
-                                                data_max = machineItem.getMcPressure1Max();
-                                            }else {
-                                                data_max = "10";
-                                            }
                                             break;
                                         case "pressure2":
                                             if (monitoringData.getPressure2() != null && !monitoringData.getPressure2().equals("0")) {
                                                 monitring_data = monitoringData.getPressure2();
-                                            }
-                                            if (machineItem.getMcPressure2Max() != null && !machineItem.getMcPressure2Max().equals("0")) {
-                                                data_max = machineItem.getMcPressure2Max();
-                                            }else {
-                                                data_max = "10";
                                             }
                                             break;
                                         case "pressure3":
                                             if (monitoringData.getPressure3() != null && !monitoringData.getPressure3().equals("0")) {
                                                 monitring_data = monitoringData.getPressure3();
                                             }
-                                            if (machineItem.getMcPressure3Max() != null && !machineItem.getMcPressure3Max().equals("0")) {
-                                                data_max = machineItem.getMcPressure3Max();
-                                            }else {
-                                                data_max = "10";
-                                            }
                                             break;
                                         case "temperatureNtc":
                                             if (monitoringData.getTempNtc() != null && !monitoringData.getTempNtc().equals("0")) {
                                                 monitring_data = monitoringData.getTempNtc();
-                                            }
-                                            if (machineItem.getMcTempNtcMax() != null && !machineItem.getMcTempNtcMax().equals("0")) {
-                                                data_max = machineItem.getMcTempNtcMax();
-                                            }else {
-                                                data_max = "120";
                                             }
                                             break;
                                         case "temperatureNtc2":
                                             if (monitoringData.getTempNtc2() != null && !monitoringData.getTempNtc2().equals("0")) {
                                                 monitring_data = monitoringData.getTempNtc2();
                                             }
-                                            if (machineItem.getMcTempNtc2Max() != null && !machineItem.getMcTempNtc2Max().equals("0")) {
-                                                data_max = machineItem.getMcTempNtc2Max();
-                                            }else {
-                                                data_max = "120";
-                                            }
                                             break;
                                         case "temperaturePt":
                                             if (monitoringData.getTempPt100() != null && !monitoringData.getTempPt100().equals("0")) {
                                                 monitring_data = monitoringData.getTempPt100();
-                                            }
-                                            if (machineItem.getMcTempPtMax() != null && !machineItem.getMcTempPtMax().equals("0")) {
-                                                data_max = machineItem.getMcTempPtMax();
-                                            }else {
-                                                data_max = "120";
                                             }
                                             break;
                                         case "power_consumption":
@@ -419,11 +443,9 @@ public class MonitoringDialog extends Dialog {
                                                 int m_data = Integer.parseInt(m_data_before) / 1000;
                                                 monitring_data = m_data + "";
                                             }
-                                            data_max = "100";
                                             break;
                                         default:
                                             monitring_data = null;
-                                            data_max = "0";
                                             break;
                                     }
 
@@ -491,15 +513,13 @@ public class MonitoringDialog extends Dialog {
                                     }
                                 }
                             }
-                            // The chart is built first, then the list. set_Contents reads the
-                            // first row's time, so a "Y" response with an empty row list throws
-                            // IndexOutOfBoundsException there.
+                            // The chart is built first, then the list.
                             setLineChart(monitorLC, num_list);
 
                             set_Contents();
                         }else{
                             Toast.makeText(getContext(), "데이터가 없습니다.", Toast.LENGTH_SHORT).show();
-                            value_typeTV.setText("온도");
+                            value_typeTV.setText(chart_type.startsWith("current") ? "전류" : chart_type.startsWith("pressure") ? "압력" : chart_type.equals("power_consumption") ? "전력" : "온도");
                             monitorPB.setVisibility(View.GONE);
                             exist_maxLine = false;
                         }
@@ -577,9 +597,11 @@ public class MonitoringDialog extends Dialog {
         ConvertTimeZone ctz1 = new ConvertTimeZone();
         String convertTime1 = "";
         try {
-            // The header shows the first row's time. On a parse failure it is set to the empty
-            // string.
-            convertTime1 = ctz1.convertKoreaTimeM(monitoringArray.getArrayitem().get(0).getTime());
+            // The header shows the first row's time. Without a first row, or on a parse failure,
+            // it is set to the empty string.
+            if (monitoringArray.size() > 0 && monitoringArray.get(0) != null) {
+                convertTime1 = ctz1.convertKoreaTimeM(monitoringArray.getArrayitem().get(0).getTime());
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -13,6 +13,8 @@ import android.widget.TimePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 
@@ -29,6 +31,8 @@ import kr.co.cyvaren.AppTestBase;
 import kr.co.cyvaren.R;
 import kr.co.cyvaren.Util.ConvertTimeZone;
 import stub.server.Devices;
+import stub.server.Proc;
+import stub.server.StubServer;
 
 public class MonitoringDialogTest extends AppTestBase {
 
@@ -219,6 +223,41 @@ public class MonitoringDialogTest extends AppTestBase {
         assertTrue(rows.get(rows.size() - 1)[1].endsWith("kW"));
         screenshot(root, "monitoring_month");
         assertEquals("01", chart().getXAxis().formatLabel(0));
+    }
+
+    /** proc_monitoring answering the dialog's 30-minute windows with the rows, the cards' polls as before. */
+    static Proc windowsAnswered(Proc monitoring, JsonArray rows) {
+        return req -> req.text("period").endsWith("30m") || req.text("group_period").endsWith("30m")
+                ? Proc.ok("", rows) : monitoring.handle(req);
+    }
+
+    @Test
+    public void aReplyWithoutReadableRowsLeavesAnEmptyChartUnderTheMachinesMax() throws Exception {
+        Proc monitoring = StubServer.get().procs.get("proc_monitoring");
+        JsonArray nullRow = new JsonArray();
+        nullRow.add(JsonNull.INSTANCE);
+        try {
+            // The first load has only a null row: the max line still comes from the machine.
+            StubServer.get().procs.put("proc_monitoring", windowsAnswered(monitoring, nullRow));
+            open(R.id.current1LL, false);
+            assertEquals(0, chart().getLineData().getEntryCount());
+            assertEquals("30", field(dialog, "data_max"));
+            assertEquals(0, listed().size());
+
+            // A later step answered with no rows at all.
+            StubServer.get().procs.put("proc_monitoring", monitoring);
+            click(root, R.id.pri_hour_dataIV);
+            loaded();
+            assertTrue(chart().getLineData().getEntryCount() > 0);
+            StubServer.get().procs.put("proc_monitoring", windowsAnswered(monitoring, new JsonArray()));
+            click(root, R.id.pri_hour_dataIV);
+            loaded();
+            assertEquals(0, chart().getLineData().getEntryCount());
+            assertEquals(0, listed().size());
+            assertTrue(dialog.isShowing());
+        } finally {
+            StubServer.get().procs.put("proc_monitoring", monitoring);
+        }
     }
 
     @Test
