@@ -50,6 +50,7 @@ import java.util.HashMap;
 import kr.co.cyvaren.Activity.FragmentActivity;
 import kr.co.cyvaren.Data.ArrayItem;
 import kr.co.cyvaren.Data.ArrayItem_;
+import kr.co.cyvaren.Data.BaseResult;
 import kr.co.cyvaren.Data.FileDatum;
 import kr.co.cyvaren.Data.Product.AlarmData;
 import kr.co.cyvaren.Data.Product.AlarmReportData;
@@ -413,9 +414,15 @@ public class ReportModifyDialog extends Dialog {
                         }
                     } else if (url.equals("proc_alarm_report_modify")) {
                         JsonElement element = new JsonParser().parse(msg.obj.toString());
-                        element.getAsJsonObject();
-                        Common.getInstance().toastShow(getContext(), "작업일지를 수정했습니다.");
-                        dismiss();
+                        BaseResult result = new Gson().fromJson(element.getAsJsonObject(), BaseResult.class);
+                        // Only a saved edit closes the dialog; otherwise the server's message is
+                        // shown and the edit stays in place for another try.
+                        if (result.isSuccess()) {
+                            Common.getInstance().toastShow(getContext(), "작업일지를 수정했습니다.");
+                            dismiss();
+                        } else {
+                            Common.getInstance().toastShow(getContext(), result.getMessage());
+                        }
 
                     }
                 } else {

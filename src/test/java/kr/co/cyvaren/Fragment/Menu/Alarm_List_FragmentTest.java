@@ -217,6 +217,24 @@ public class Alarm_List_FragmentTest extends AppTestBase {
     }
 
     @Test
+    public void anEditTheServerRefusesKeepsTheDialogOpenWithTheServersMessage() {
+        FragmentActivity screen = openMenu(login(), "알람 현황");
+        RecyclerView list = alarms(screen, 2);
+        click(rows(list).get(0), R.id.report_statusTV);
+        Dialog modify = latestDialog();
+        View root = modify.getWindow().getDecorView();
+        TextView worker = root.findViewById(R.id.dlg_workerTV);
+        waitFor("the report", () -> "김민수".contentEquals(worker.getText()));
+
+        // Meanwhile the report is gone from the server.
+        StubServer.store().remove("alarm_report", "ar_idx", "1");
+        ((RadioButton) root.findViewById(R.id.reportRB3)).setChecked(true);
+        click(root, R.id.dlg_saveTV);
+        waitFor("the refusal", () -> "작업일지를 찾을 수 없습니다.".equals(latestToast()));
+        assertTrue(modify.isShowing());
+    }
+
+    @Test
     public void rowsReadTheirSensorAndEventCodes() {
         insert("alarm", "mcl_idx", "{\"pt_idx\":\"1\",\"mc_idx\":\"1\",\"sensor\":\"300\",\"push_dt\":\"2024-11-21 09:00:00\",\"read_yn\":\"N\",\"report_yn\":\"N\"}");
         insert("alarm", "mcl_idx", "{\"pt_idx\":\"1\",\"mc_idx\":\"5\",\"sensor\":\"4\",\"sensor_value\":\"11.26\",\"push_dt\":\"2024-11-21 10:00:00\",\"read_yn\":\"N\",\"report_yn\":\"N\",\"delay_time\":\"90\"}");
