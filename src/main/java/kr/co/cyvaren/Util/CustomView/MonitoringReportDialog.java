@@ -175,9 +175,10 @@ public class MonitoringReportDialog extends Dialog {
         }
 
         select_weekSN.setAdapter(week_adapter);
-        // Any change of year or month resets the week to the first entry. This is needed because
-        // the previous index may not exist in the new list.
-        select_weekSN.setSelection(0);
+        // Any change of year or month resets the week to the first entry, or to the current week
+        // in the current month. This is needed because the previous index may not exist in the new
+        // list.
+        select_weekSN.setSelection(select_year == Calendar.getInstance().get(Calendar.YEAR) && select_month == this_month ? this_week - 1 : 0);
 
 
     }
@@ -193,6 +194,12 @@ public class MonitoringReportDialog extends Dialog {
                 // the year as an int.
                 year = select_yearSN.getSelectedItem().toString();
                 year = year.replace("년", "");
+                // Back in the current year, a month later than now goes back to the current one.
+                if(Integer.parseInt(year) == Calendar.getInstance().get(Calendar.YEAR) && Integer.parseInt(month) > this_month){
+                    Common.getInstance().toastShow(context, "현재보다 미래의 일자는 선택할 수 없습니다.");
+                    month = this_month + "";
+                    select_monthSN.setSelection(this_month - 1);
+                }
                 init_week();
             }
 
