@@ -617,8 +617,8 @@ public class MonitoringDialog extends Dialog {
             Toast.makeText(context, "데이터를 가져오는 중입니다...", Toast.LENGTH_SHORT).show();
         }else {
 
-            // getLineData() is null until a chart has been set, so both max-line toggles need a
-            // successful load first.
+            // getLineData() is null until a chart has been set, so before a successful load both
+            // max-line toggles only switch the flag; the next chart draws by it.
             max_visibleTV.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
@@ -626,9 +626,11 @@ public class MonitoringDialog extends Dialog {
                    max_visibleTV.setVisibility(View.GONE);
 
                   exist_maxLine = true;
-                  float max = monitorLC.getLineData().getYMax();
-                  float min = monitorLC.getLineData().getYMin();
-                  drawMax(monitorLC, max, min);
+                  if (monitorLC.getLineData() != null) {
+                      float max = monitorLC.getLineData().getYMax();
+                      float min = monitorLC.getLineData().getYMin();
+                      drawMax(monitorLC, max, min);
+                  }
               }
           });
 
@@ -639,10 +641,12 @@ public class MonitoringDialog extends Dialog {
                   max_goneTV.setVisibility(View.GONE);
 
                   exist_maxLine = false;
-                  float max = monitorLC.getLineData().getYMax();
-                  float min = monitorLC.getLineData().getYMin();
+                  if (monitorLC.getLineData() != null) {
+                      float max = monitorLC.getLineData().getYMax();
+                      float min = monitorLC.getLineData().getYMin();
 
-                  drawMax(monitorLC, max, min);
+                      drawMax(monitorLC, max, min);
+                  }
               }
           });
 

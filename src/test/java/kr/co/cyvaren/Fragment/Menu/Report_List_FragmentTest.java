@@ -81,6 +81,21 @@ public class Report_List_FragmentTest extends AppTestBase {
     }
 
     @Test
+    public void anAlarmOlderThanTheReadingsOpensAChartWhoseMaxLineStillToggles() {
+        List<View> rows = rows(history(2));
+        click(rows.get(0), R.id.alarm_listIV);
+        RecyclerView list = latestDialog().findViewById(R.id.dlg_alarm_listRV);
+        waitFor("the report's alarm", () -> list.getAdapter().getItemCount() == 1);
+        click(rows(list).get(0), R.id.alarm_detailIV);
+        waitFor("no readings at its time", () -> latestDialog() instanceof MonitoringDialog && "데이터가 없습니다.".equals(latestToast()));
+        Dialog chart = latestDialog();
+        View root = chart.getWindow().getDecorView();
+        click(root, R.id.max_goneTV);
+        click(root, R.id.max_visibleTV);
+        assertTrue(chart.isShowing());
+    }
+
+    @Test
     public void rowsReadTheirSensorAndEventCodesAndShowTheirPhotos() {
         insert("alarm_report", "ar_idx", "{\"pt_idx\":\"1\",\"ar_work_date\":\"2024.12.02\",\"ar_ins_dt\":\"2024-12-02 09:00:00\","
                 + "\"report_photo_data\":[{\"pfi_filename\":\"p.png\"}]}");
