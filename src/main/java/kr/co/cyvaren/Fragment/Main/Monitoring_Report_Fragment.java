@@ -284,31 +284,30 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
 
-                // A week with no counted rows, or with a sum that is not positive, gets a 0 bar
-                // and is left out of the month average. Otherwise the bar is the week mean passed
-                // through valueConvert.
-                if(week_cnt_1 > 0 && week_sum_1 > 0){
+                // A week with no counted rows gets a 0 bar and is left out of the month average.
+                // Otherwise the bar is the week mean passed through valueConvert.
+                if(week_cnt_1 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_1 / week_cnt_1))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_1 / week_cnt_1)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_2 > 0 && week_sum_2 > 0){
+                if(week_cnt_2 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_2 / week_cnt_2))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_2 / week_cnt_2)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_3 > 0 && week_sum_3 > 0){
+                if(week_cnt_3 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_3 / week_cnt_3))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_3 / week_cnt_3)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_4 > 0 && week_sum_4 > 0){
+                if(week_cnt_4 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_4 / week_cnt_4))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_4 / week_cnt_4)));
                     sum_cnt++;
@@ -319,7 +318,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                 // so the chart has 4 to 6 bars. Rows that landed in bucket 5 or 6 are dropped when
                 // fewer weeks are reported.
                 if(Common.getInstance().getWeekOfMonth(year, month) >= 5) {
-                    if (week_cnt_5 > 0 && week_sum_5 > 0) {
+                    if (week_cnt_5 > 0) {
                         value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_5 / week_cnt_5))));
                         sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_5 / week_cnt_5)));
                         sum_cnt++;
@@ -328,7 +327,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
                 if(Common.getInstance().getWeekOfMonth(year, month) >= 6) {
-                    if (week_cnt_6 > 0 && week_sum_6 > 0) {
+                    if (week_cnt_6 > 0) {
                         value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_6 / week_cnt_6))));
                         sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_6 / week_cnt_6)));
                         sum_cnt++;
@@ -397,28 +396,28 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
 
-                if(week_cnt_1 > 0 && week_sum_1 > 0){
+                if(week_cnt_1 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_1 / week_cnt_1))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_1 / week_cnt_1)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_2 > 0 && week_sum_2 > 0){
+                if(week_cnt_2 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_2 / week_cnt_2))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_2 / week_cnt_2)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_3 > 0 && week_sum_3 > 0){
+                if(week_cnt_3 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_3 / week_cnt_3))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_3 / week_cnt_3)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_4 > 0 && week_sum_4 > 0){
+                if(week_cnt_4 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_4 / week_cnt_4))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_4 / week_cnt_4)));
                     sum_cnt++;
@@ -426,7 +425,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     value_list.add(0.0f);
                 }
                 if(Common.getInstance().getWeekOfMonth(year, month) >= 5) {
-                    if (week_cnt_5 > 0 && week_sum_5 > 0) {
+                    if (week_cnt_5 > 0) {
                         value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_5 / week_cnt_5))));
                         sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_5 / week_cnt_5)));
                         sum_cnt++;
@@ -435,7 +434,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
                 if(Common.getInstance().getWeekOfMonth(year, month) >= 6) {
-                    if (week_cnt_6 > 0 && week_sum_6 > 0) {
+                    if (week_cnt_6 > 0) {
                         value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_6 / week_cnt_6))));
                         sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_6 / week_cnt_6)));
                         sum_cnt++;
@@ -494,28 +493,28 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
 
-                if(week_cnt_1 > 0 && week_sum_1 > 0){
+                if(week_cnt_1 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_1 / week_cnt_1))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_1 / week_cnt_1)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_2 > 0 && week_sum_2 > 0){
+                if(week_cnt_2 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_2 / week_cnt_2))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_2 / week_cnt_2)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_3 > 0 && week_sum_3 > 0){
+                if(week_cnt_3 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_3 / week_cnt_3))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_3 / week_cnt_3)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_4 > 0 && week_sum_4 > 0){
+                if(week_cnt_4 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_4 / week_cnt_4))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_4 / week_cnt_4)));
                     sum_cnt++;
@@ -523,7 +522,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     value_list.add(0.0f);
                 }
                 if(Common.getInstance().getWeekOfMonth(year, month) >= 5) {
-                    if (week_cnt_5 > 0 && week_sum_5 > 0) {
+                    if (week_cnt_5 > 0) {
                         value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_5 / week_cnt_5))));
                         sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_5 / week_cnt_5)));
                         sum_cnt++;
@@ -532,7 +531,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
                 if(Common.getInstance().getWeekOfMonth(year, month) >= 6) {
-                    if (week_cnt_6 > 0 && week_sum_6 > 0) {
+                    if (week_cnt_6 > 0) {
                         value_list.add(Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_6 / week_cnt_6))));
                         sum += Float.parseFloat(Common.getInstance().valueConvert("" + (week_sum_6 / week_cnt_6)));
                         sum_cnt++;
@@ -593,28 +592,28 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
 
-                if(week_cnt_1 > 0 && week_sum_1 > 0){
+                if(week_cnt_1 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_1 / week_cnt_1))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_1 / week_cnt_1)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_2 > 0 && week_sum_2 > 0){
+                if(week_cnt_2 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_2 / week_cnt_2))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_2 / week_cnt_2)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_3 > 0 && week_sum_3 > 0){
+                if(week_cnt_3 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_3 / week_cnt_3))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_3 / week_cnt_3)));
                     sum_cnt++;
                 } else {
                     value_list.add(0.0f);
                 }
-                if(week_cnt_4 > 0 && week_sum_4 > 0){
+                if(week_cnt_4 > 0){
                     value_list.add(Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_4 / week_cnt_4))));
                     sum += Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_4 / week_cnt_4)));
                     sum_cnt++;
@@ -622,7 +621,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     value_list.add(0.0f);
                 }
                 if(Common.getInstance().getWeekOfMonth(year, month) >= 5) {
-                    if (week_cnt_5 > 0 && week_sum_5 > 0) {
+                    if (week_cnt_5 > 0) {
                         value_list.add(Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_5 / week_cnt_5))));
                         sum += Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_5 / week_cnt_5)));
                         sum_cnt++;
@@ -631,7 +630,7 @@ public class Monitoring_Report_Fragment extends Fragment {
                     }
                 }
                 if(Common.getInstance().getWeekOfMonth(year, month) >= 6) {
-                    if (week_cnt_6 > 0 && week_sum_6 > 0) {
+                    if (week_cnt_6 > 0) {
                         value_list.add(Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_6 / week_cnt_6))));
                         sum += Float.parseFloat(Common.getInstance().valueConvert1("" + (week_sum_6 / week_cnt_6)));
                         sum_cnt++;

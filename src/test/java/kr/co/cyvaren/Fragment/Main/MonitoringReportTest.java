@@ -139,13 +139,16 @@ public class MonitoringReportTest extends AppTestBase {
     }
 
     @Test
-    public void theWeeklyAverageOfSubZeroReadingsIsTheirMean() throws Exception {
+    public void theWeeklyAndMonthlyAveragesOfSubZeroReadingsAreTheirMean() throws Exception {
         openDialog();
         ((Spinner) dialog.findViewById(R.id.select_yearSN)).setSelection(1);
         settle(100);
-        // The first week of this month in 2021, a year that no other test reads (pushed readings
-        // stay for the run), has no readings but these two: -5 and -3 degrees.
-        LocalDate first = LocalDate.parse(Common.getInstance().getDateOfWeek(2021, month, 1, "first"));
+        ((Spinner) dialog.findViewById(R.id.select_weekSN)).setSelection(1);
+        settle(100);
+        // The second week of this month in 2021 (the first whose days all lie in the month), a
+        // year that no other test reads (pushed readings stay for the run), has no readings but
+        // these two: -5 and -3 degrees.
+        LocalDate first = LocalDate.parse(Common.getInstance().getDateOfWeek(2021, month, 2, "first"));
         String[] temperatures = {"-5", "-3"};
         for (int day = 1; day <= 2; day++) {
             HashMap<String, String> values = new HashMap<>();
@@ -156,8 +159,19 @@ public class MonitoringReportTest extends AppTestBase {
         }
         View report = confirm().getWindow().getDecorView();
 
-        assertEquals("2021년 " + month + "월 1주차 주간 보고서", text(report, R.id.report_titleTV));
+        assertEquals("2021년 " + month + "월 2주차 주간 보고서", text(report, R.id.report_titleTV));
         assertEquals("평균온도 : -4℃", text(report, R.id.average_temperatureTV));
+
+        // The month of those readings: their week's bar and the month's average are their mean too.
+        click(rows(main.findViewById(R.id.main_contentRV)).get(0), R.id.monitor_reportLL);
+        dialog = latestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.select_type_monthRB).performClick();
+        ((Spinner) dialog.findViewById(R.id.select_yearSN)).setSelection(1);
+        settle(100);
+        View monthly = confirm().getWindow().getDecorView();
+        assertEquals("2021년 " + month + "월 월간 보고서", text(monthly, R.id.report_titleTV));
+        assertEquals(-4f, bar(monthly.findViewById(R.id.temperatureBC), 1), 0.001f);
+        assertEquals("평균온도 : -4℃", text(monthly, R.id.average_temperatureTV));
     }
 
     @Test
