@@ -611,6 +611,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
                 return;
             }else {
                 content_none_lineTV.setVisibility(View.GONE);
+                content_air_lineTV.setVisibility(View.VISIBLE);
                 content_air_lineTV.setText(data.getMcAirline());
             }
 
