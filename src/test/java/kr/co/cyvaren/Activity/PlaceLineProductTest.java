@@ -271,6 +271,8 @@ public class PlaceLineProductTest extends AppTestBase {
         ((RadioGroup) form.findViewById(R.id.dlg_airline_modify_typeRG)).getChildAt(2).performClick();
         click(form, R.id.dlg_air_line_saveTV);
         assertEquals("삭제할 에어라인이 없습니다.", latestToast());
+        ((RadioGroup) form.findViewById(R.id.dlg_airline_modify_typeRG)).getChildAt(0).performClick();
+        assertTrue(form.findViewById(R.id.dlg_air_line_nameET).isEnabled());
     }
 
     @Test
