@@ -93,7 +93,7 @@ public class Find_Password_Fragment extends Fragment {
                     HashMap<String, String > data = new HashMap<>();
                     data.put("mb_id",mb_id);
                     data.put("mb_email",mb_email);
-                    ApiClient apiClient = new ApiClient(data, "proc_admin_check_member", handler);
+                    new ApiClient(data, "proc_admin_check_member", handler);
                     Toast.makeText(getContext(),"아이디와 이메일을 확인하고 있습니다.\n잠시 기다려주세요.",Toast.LENGTH_LONG).show();
                 }else{
                     Common.getInstance().toastShow(getContext(),"아이디와 이메일을 전부 입력해주세요.");
@@ -138,7 +138,7 @@ public class Find_Password_Fragment extends Fragment {
                                         HashMap<String,String> data = new HashMap<>();
                                         data.put("mb_id",mb_idET.getText().toString());
                                         data.put("mb_password",sender.getEmailCode());
-                                        ApiClient apiClient = new ApiClient(data,"proc_admin_set_temp_password",handler);
+                                        new ApiClient(data,"proc_admin_set_temp_password",handler);
                                     }
                                 }
                             }).start();

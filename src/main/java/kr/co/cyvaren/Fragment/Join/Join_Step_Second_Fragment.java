@@ -212,7 +212,7 @@ public class Join_Step_Second_Fragment extends Fragment {
             public void onClick(View v) {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("mb_id", join_2nd_idET.getText().toString());
-                ApiClient apiClient = new ApiClient(data, "proc_join_company", handler);
+                new ApiClient(data, "proc_join_company", handler);
             }
         });
 
@@ -271,7 +271,7 @@ public class Join_Step_Second_Fragment extends Fragment {
                                                     data.put("mb_phone", mb_phone);
                                                     data.put("mb_email", mb_email);
                                                     data.put("mb_fcm_key", Common.getInstance().getPref(getContext(), "token"));
-                                                    ApiClient apiClient = new ApiClient(data, "proc_join_company", handler);
+                                                    new ApiClient(data, "proc_join_company", handler);
                                                 }
                                             }
                                         }

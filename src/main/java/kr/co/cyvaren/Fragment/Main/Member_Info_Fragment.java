@@ -295,7 +295,7 @@ public class Member_Info_Fragment extends Fragment {
                        data.put("mb_password", mb_password);
                        data.put("mb_salt", encrypt_pw[1]);
                        Log.d("데이터@@@", "mb_id : " + mb_id);
-                       ApiClient client = new ApiClient(data, "proc_member_info_modify", handler);
+                       new ApiClient(data, "proc_member_info_modify", handler);
                    }
                }
             }

@@ -121,7 +121,7 @@ public class Service_List_Fragment extends Fragment {
         data.put("type", sort);
         data.put("off_set", "" + lastIndex);
         data.put("limit", "" + limitCount);
-        ApiClient client  = new ApiClient(data, "proc_admin_get_work_list2", handler);
+        new ApiClient(data, "proc_admin_get_work_list2", handler);
     }
     void init_Listener(){
         service_stateTV.setOnClickListener(new View.OnClickListener() {
