@@ -116,8 +116,7 @@ public class Find_Password_Fragment extends Fragment {
                 if (getContext() == null) {
                     return;
                 }
-                Bundle bd = msg.getData();
-                String url = bd.getString("url");
+                String url = msg.getData().getString("url");
                 if (msg.what == 1) {
                     if (url.equals("proc_admin_check_member")) {
 

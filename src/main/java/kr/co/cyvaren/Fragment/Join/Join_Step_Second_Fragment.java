@@ -97,8 +97,7 @@ public class Join_Step_Second_Fragment extends Fragment {
                 if (getContext() == null) {
                     return;
                 }
-                Bundle bd = msg.getData();
-                String url = bd.getString("url");
+                String url = msg.getData().getString("url");
                 if (msg.what == 1) {
 
                     if (url.equals("proc_join_company")) {
