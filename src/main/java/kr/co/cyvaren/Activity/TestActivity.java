@@ -41,7 +41,7 @@ public class TestActivity extends Fragment {
         super.onAttach(context);
 
         // fa is set only between onAttach and onDetach and is null outside that window.
-        fa= (FragmentActivity)getActivity();
+        fa= getActivity();
     }
 
     @Override
