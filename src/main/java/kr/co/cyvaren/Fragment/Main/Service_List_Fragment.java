@@ -50,7 +50,7 @@ public class Service_List_Fragment extends Fragment {
     private int limitCount = 10;
     private int count = 0;
 
-    String[] arr_str = {"전체", "접수", "완료"};
+    String[] sortTexts = {"전체", "접수", "완료"};
     String sortText = "전체";
     String[] sortType = {"", "C", "M"};
     String sort = "";
@@ -129,20 +129,20 @@ public class Service_List_Fragment extends Fragment {
             public void onClick(View v) {
                 // 0: 전체, 1: 접수, 2: 완료
                 int sortWhich = 0;
-                for(int i = 0; i<arr_str.length; i++){
-                    if(sortText.equals(arr_str[i])){
+                for(int i = 0; i<sortTexts.length; i++){
+                    if(sortText.equals(sortTexts[i])){
                         sortWhich = i;
                     }
                 }
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
-                alertDialogBuilder.setSingleChoiceItems(arr_str, sortWhich, new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setSingleChoiceItems(sortTexts, sortWhich, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        service_stateTV.setText("서비스일정(" + arr_str[which]+")▼");
-                        sortText = arr_str[which];
+                        service_stateTV.setText("서비스일정(" + sortTexts[which]+")▼");
+                        sortText = sortTexts[which];
                         sort = sortType[which];
                         lastIndex = 0; //offset
                         count = 0;
