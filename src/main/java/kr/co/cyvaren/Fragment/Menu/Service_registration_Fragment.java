@@ -90,7 +90,7 @@ public class Service_registration_Fragment extends Fragment {
     RecyclerView service_pictureRV;
     ServiceImageAdapter service_img_adapter;
     public ArrayList<Uri> imageUriArray;
-    ArrayList<String> arr = new ArrayList();
+    ArrayList<String> pictureUris = new ArrayList();
 
     Handler handler;
     Handler hdr;
@@ -333,12 +333,12 @@ public class Service_registration_Fragment extends Fragment {
                             data.put("wr_worker_id", wr_worker_id);
                             data.put("wo_memo_orders", memo );
 
-                            // Attachments come from arr, which accumulates string URIs across
+                            // Attachments come from pictureUris, which accumulates string URIs across
                             // picker batches. They do not come from imageUriArray, which holds
                             // only the latest batch.
                             ArrayList<Uri> uriData = new ArrayList<>();
-                            for(int i = 0; i < arr.size() ; i++){
-                                uriData.add(Uri.parse(arr.get(i)));
+                            for(int i = 0; i < pictureUris.size() ; i++){
+                                uriData.add(Uri.parse(pictureUris.get(i)));
                             }
 
                             Log.d("데이터 확인@@@", data.toString());
@@ -375,16 +375,16 @@ public class Service_registration_Fragment extends Fragment {
                             .setOnMultiImageSelectedListener(new TedBottomPicker.OnMultiImageSelectedListener() {
                                 @Override
                                 public void onImagesSelected(ArrayList<Uri> uriList) {
-                                    // imageUriArray is replaced with this batch only. arr keeps
+                                    // imageUriArray is replaced with this batch only. pictureUris keeps
                                     // growing across batches and is passed whole to the adapter.
                                     imageUriArray.clear();
                                     imageUriArray.addAll(uriList);
 
                                     for (int i = 0; i < uriList.size(); i++) {
-                                        arr.add(uriList.get(i).toString());
+                                        pictureUris.add(uriList.get(i).toString());
                                     }
 
-                                    service_img_adapter.addItem(arr);
+                                    service_img_adapter.addItem(pictureUris);
                                 }
                             })
                             .setCompleteButtonText("저장")
@@ -412,10 +412,10 @@ public class Service_registration_Fragment extends Fragment {
         service_img_adapter.setOnItemClickListener(new ServiceImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // The same position is removed from the adapter and from arr. This keeps both
-                // lists aligned, since uploads are built from arr.
+                // The same position is removed from the adapter and from pictureUris. This keeps both
+                // lists aligned, since uploads are built from pictureUris.
                 service_img_adapter.removeItem(position);
-                arr.remove(position);
+                pictureUris.remove(position);
             }
         });
 
