@@ -56,7 +56,7 @@ public class Place_Modify_Fragment extends Fragment {
     Spinner pt_type_spinner;
     LinearLayout company_nameLL;
 
-    String Spinner_data;
+    String pt_type;
     String map_x, map_y;
 
     String pt_idx,type;
@@ -188,9 +188,9 @@ public class Place_Modify_Fragment extends Fragment {
                     // The spinner's display text is turned into the type code. Any entry other
                     // than the corporate one is sent as PER.
                     if (pt_type_spinner.getSelectedItem().equals("법인")){
-                        Spinner_data = "COMP";
+                        pt_type = "COMP";
                     }else {
-                        Spinner_data = "PER";
+                        pt_type = "PER";
                     }
 
                     HashMap<String, String> data = new HashMap<>();
@@ -202,7 +202,7 @@ public class Place_Modify_Fragment extends Fragment {
                     data.put("partner_pt_ceo",   ceo_name.getText().toString());
                     data.put("partner_pt_condition", pt_condition.getText().toString());
                     data.put("partner_pt_field",  pt_field.getText().toString());
-                    data.put("partner_pt_type", Spinner_data);
+                    data.put("partner_pt_type", pt_type);
                     data.put("partner_pt_gu", pt_gu);
                     // The server always receives this key. A missing airline value is sent as a
                     // fixed placeholder string.
