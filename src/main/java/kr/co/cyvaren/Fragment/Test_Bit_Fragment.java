@@ -149,8 +149,8 @@ public class Test_Bit_Fragment extends Fragment {
                 // leading zeros: Monday and Sunday give 64|1=65, shown as "1000001"; Sunday alone
                 // shows "1"; no days show "0". The text length therefore does not tell which
                 // weekday a digit belongs to.
-                String sum = Integer.toBinaryString(mon | tue | wen | thu | fri | sat | sun);
-                Toast.makeText(getContext(), sum, Toast.LENGTH_LONG).show();
+                String mask = Integer.toBinaryString(mon | tue | wen | thu | fri | sat | sun);
+                Toast.makeText(getContext(), mask, Toast.LENGTH_LONG).show();
             }
         });
     }
