@@ -54,13 +54,11 @@ public class AlarmReportData {
     private ArrayList<AlarmData> alarmData = null;
 
     /**
-     * This field shares its name with the FileDatum type. Java reads the name as the type in
-     * declarations and as this field in expressions. The JSON key stays "report_photo_data"
-     * whatever the field is called.
+     * The JSON key stays "report_photo_data" whatever the field is called.
      */
     @SerializedName("report_photo_data")
     @Expose
-    private ArrayList<FileDatum> FileDatum = null;
+    private ArrayList<FileDatum> reportPhotoData = null;
 
     public String getArIdx() {
         return arIdx;
@@ -99,7 +97,7 @@ public class AlarmReportData {
     }
 
     public ArrayList<FileDatum> getFileDatum() {
-        return FileDatum;
+        return reportPhotoData;
     }
 
     public ArrayList<AlarmData> getAlarmData() {
