@@ -166,9 +166,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
             if(items.get(position).isShow_position()==true){
                 // Converts 10 dp to pixels. At density 3.0 this is 30 px, and at 2.625 it is
                 // 26.25, rounded to 26.
-                int dp = Math.round(10 * context.getResources().getDisplayMetrics().density);
+                int px = Math.round(10 * context.getResources().getDisplayMetrics().density);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.topMargin = dp;
+                params.topMargin = px;
                 holder.contentLL.setLayoutParams(params);
             }
         }
