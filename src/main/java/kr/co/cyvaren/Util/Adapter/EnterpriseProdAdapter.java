@@ -846,7 +846,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
         // x축
         XAxis xAxis = lineChart.getXAxis();
-        ValueFormatter xAxisFormatter = new TimeAxisValueFormatter((BarLineChartBase<?>) lineChart);
+        ValueFormatter xAxisFormatter = new TimeAxisValueFormatter(lineChart);
         xAxis.setGranularityEnabled(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextColor(Color.BLACK);
