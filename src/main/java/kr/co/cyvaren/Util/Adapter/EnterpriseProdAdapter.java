@@ -606,8 +606,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 온도 ntc 영역
             if (monitoringData.getTempNtc() != null && !monitoringData.getTempNtc().equals("0")) {
-                String temp_temperature = Common.getInstance().valueConvert(monitoringData.getTempNtc());
-                temperature = temp_temperature;
+                temperature = Common.getInstance().valueConvert(monitoringData.getTempNtc());
                 temperature_max = Common.getInstance().valueConvert(monitoringData.getTempNtcMax());
                 // Temperature maxima of "0" or under 1 fall back to 120.
                 if (temperature_max.equals("0") || Float.parseFloat(temperature_max) < 1) {
@@ -622,8 +621,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 온도 pt 영역
             if (monitoringData.getTempPt100() != null && !monitoringData.getTempPt100().equals("0")) {
-                String temp_temperature = Common.getInstance().valueConvert(monitoringData.getTempPt100());
-                temperature = temp_temperature;
+                temperature = Common.getInstance().valueConvert(monitoringData.getTempPt100());
                 temperature_max = Common.getInstance().valueConvert(monitoringData.getTempPt100Max());
                 if (temperature_max.equals("0") || Float.parseFloat(temperature_max) < 1) {
                     temperature_max = "120";
@@ -637,8 +635,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 압력1 영역
             if (monitoringData.getPressure1() != null && !monitoringData.getPressure1().equals("0")) {
-                String temp_pressure = Common.getInstance().valueConvert1(monitoringData.getPressure1());
-                pressure = temp_pressure;
+                pressure = Common.getInstance().valueConvert1(monitoringData.getPressure1());
                 pressure_max = monitoringData.getPressure1Max();
                 // Pressure maxima of "0" or under 1 fall back to 10.
                 if (pressure_max.equals("0") || Float.parseFloat(pressure_max) < 1) {
@@ -652,8 +649,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 압력2 영역
             if (monitoringData.getPressure2() != null && !monitoringData.getPressure2().equals("0")) {
-                String temp_pressure = Common.getInstance().valueConvert1(monitoringData.getPressure2());
-                pressure = temp_pressure;
+                pressure = Common.getInstance().valueConvert1(monitoringData.getPressure2());
                 pressure_max = monitoringData.getPressure2Max();
                 if (pressure_max.equals("0") || Float.parseFloat(pressure_max) < 1) {
                     pressure_max = "10";
@@ -666,8 +662,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 압력3 영역
             if (monitoringData.getPressure3() != null && !monitoringData.getPressure3().equals("0")) {
-                String temp_pressure = Common.getInstance().valueConvert1(monitoringData.getPressure3());
-                pressure = temp_pressure;
+                pressure = Common.getInstance().valueConvert1(monitoringData.getPressure3());
                 pressure_max = monitoringData.getPressure3Max();
                 if (pressure_max.equals("0") || Float.parseFloat(pressure_max) < 1) {
                     pressure_max = "10";
