@@ -91,15 +91,15 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
     boolean btnState = true ;
     private ArrayList<MachineItem> items = new ArrayList<>();
-    EnterpriseProdAdapter(final Context context, String agency_id, String user_id, final clickListener listener1, final chartClickListener listener2, final timeClickListener listener3, final liveClickListener listener4
+    EnterpriseProdAdapter(final Context context, String agency_id, String user_id, final clickListener clickListener, final chartClickListener chartClickListener, final timeClickListener timeClickListener, final liveClickListener liveClickListener
     ) {
         this.context = context;
         this.agency_id = agency_id;
         this.user_id = user_id;
-        this.clickListener = listener1;
-        this.chartClickListener = listener2;
-        this.timeClickListener = listener3;
-        this.liveClickListener = listener4;
+        this.clickListener = clickListener;
+        this.chartClickListener = chartClickListener;
+        this.timeClickListener = timeClickListener;
+        this.liveClickListener = liveClickListener;
     }
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -902,24 +902,24 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
             pieChart.setExtraOffsets(10.f, -50.f, 10.f, -90.f);
             pieChart.setCenterTextOffset(0, -10f);
             pieChart.setCenterTextSize(25f);
-            int percents = 0;
+            int reading = 0;
             // number must be an integer string here, since Integer.parseInt throws on a decimal.
             // Zero or negative readings are drawn as 0.
             if (Integer.parseInt(number) > 0) {
-                percents = Integer.parseInt(Common.getInstance().valueConvert(number));
+                reading = Integer.parseInt(Common.getInstance().valueConvert(number));
             }
-            if (percents >= max) {
-                percents = (int) max;
+            if (reading >= max) {
+                reading = (int) max;
             }
             // The two slices are the reading and the remainder, so together they always sum to
             // max. For example, 90 of 120 gives 90 and 30, colouring three quarters of the arc.
-            values.add(new PieEntry(percents));
-            values.add(new PieEntry(max - percents));
+            values.add(new PieEntry(reading));
+            values.add(new PieEntry(max - reading));
 
             pie_dataSet = new PieDataSet(values, "");
-            if (percents >= max) {
+            if (reading >= max) {
                 pie_dataSet.setColors(Color.parseColor("#CC2828"), Color.parseColor("#EAEAEA"));
-            } else if (percents >= max - 20) {
+            } else if (reading >= max - 20) {
                 pie_dataSet.setColors(Color.parseColor("#FFC300"), Color.parseColor("#EAEAEA"));
             } else {
                 pie_dataSet.setColors(Color.parseColor("#0075BF"), Color.parseColor("#EAEAEA"));
@@ -941,17 +941,17 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
             pieChart.setHoleRadius(80f);
             pieChart.setCenterTextSize(27f);
             // Unlike the temperature branch, decimals are accepted here through Float.parseFloat.
-            float percents = Float.parseFloat(Common.getInstance().valueConvert1(number));
+            float reading = Float.parseFloat(Common.getInstance().valueConvert1(number));
 
-            if (percents >= max) {
-                percents = max;
+            if (reading >= max) {
+                reading = max;
             }
-            values.add(new PieEntry(percents));
-            values.add(new PieEntry(max - percents));
+            values.add(new PieEntry(reading));
+            values.add(new PieEntry(max - reading));
             pie_dataSet = new PieDataSet(values, "");
-            if (percents >= max) {
+            if (reading >= max) {
                 pie_dataSet.setColors(Color.parseColor("#CC2828"), Color.parseColor("#EAEAEA"));
-            } else if (percents >= max - 1) {
+            } else if (reading >= max - 1) {
                 pie_dataSet.setColors(Color.parseColor("#FFC300"), Color.parseColor("#EAEAEA"));
             } else {
                 pie_dataSet.setColors(Color.parseColor("#0075BF"), Color.parseColor("#EAEAEA"));

@@ -104,7 +104,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ItemViewHo
          * appears when a read time is present.
          */
         void onBind(AlarmData item) {
-            String value = "";
+            String sensor = "";
             String unit = "";
             item_macTV.setText(item.getMcIotMac());
             item_timeTV.setText(item.getPushDt());
@@ -120,87 +120,87 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ItemViewHo
             switch (item.getSensor()) {
                 case "500":
                     // 메인모터 오버로드
-                    value = "메인모터 오버로드";
+                    sensor = "메인모터 오버로드";
                     item_valueTV.setVisibility(View.GONE);
                     item_check_listLL.setVisibility(View.GONE);
                     break;
                 case "600":
                     // 팬모터 오버로드
-                    value = "팬모터 오버로드";
+                    sensor = "팬모터 오버로드";
                     item_valueTV.setVisibility(View.GONE);
                     item_check_listLL.setVisibility(View.GONE);
                     break;
                 case "400":
                     // 메인 3상 전원 차단으로 서비스 접수
-                    value = "메인 3상 전원 차단으로 서비스 접수";
+                    sensor = "메인 3상 전원 차단으로 서비스 접수";
                     item_valueTV.setVisibility(View.GONE);
                     item_check_listLL.setVisibility(View.GONE);
                     break;
                 case "300":
                     // 메인 모터 과부하로 서비스 접수
-                    value = "메인 모터 과부하로 서비스 접수";
+                    sensor = "메인 모터 과부하로 서비스 접수";
                     item_valueTV.setVisibility(View.GONE);
                     item_check_listLL.setVisibility(View.GONE);
                     break;
                 case "200":
                     // 소모품 만료
-                    value = "소모품 만료";
+                    sensor = "소모품 만료";
                     item_valueTV.setVisibility(View.GONE);
                     item_check_listLL.setVisibility(View.GONE);
                     break;
                 case "100":
                     // 기계 한계값 초과로 서비스 접수
-                    value = "기계 한계값 초과로 서비스 접수";
+                    sensor = "기계 한계값 초과로 서비스 접수";
                     item_valueTV.setVisibility(View.GONE);
                     item_check_listLL.setVisibility(View.GONE);
                     break;
                 case "9":
-                    value = "온도NTC_2";
+                    sensor = "온도NTC_2";
                     unit = " ℃";
                     item_check_listTV.setText("오일량 체크, 쿨러먼지 청소 확인");
                     break;
                 case "8":
-                    value = "온도PT100";
+                    sensor = "온도PT100";
                     unit = " ℃";
                     item_check_listTV.setText("오일량 체크, 쿨러먼지 청소 확인");
                     break;
                 case "7":
-                    value = "온도NTC";
+                    sensor = "온도NTC";
                     unit = " ℃";
                     item_check_listTV.setText("오일량 체크, 쿨러먼지 청소 확인");
                     break;
                 case "6":
-                    value = "압력3";
+                    sensor = "압력3";
                     unit = " Bar";
                     item_check_listTV.setText("토출밸브 체크, 토출밸브 막힘 확인");
                     break;
                 case "5":
-                    value = "압력2";
+                    sensor = "압력2";
                     unit = " Bar";
                     item_check_listTV.setText("토출밸브 체크, 토출밸브 막힘 확인");
                     break;
                 case "4":
-                    value = "압력1";
+                    sensor = "압력1";
                     unit = " Bar";
                     item_check_listTV.setText("토출밸브 체크, 토출밸브 막힘 확인");
                     break;
                 case "3":
-                    value = "전류3";
+                    sensor = "전류3";
                     unit = " A";
                     item_check_listTV.setText("마그넷트 접촉 체크, 차단기 전선 체크, 모터저항이 높아짐");
                     break;
                 case "2":
-                    value = "전류2";
+                    sensor = "전류2";
                     unit = " A";
                     item_check_listTV.setText("마그넷트 접촉 체크, 차단기 전선 체크, 모터저항이 높아짐");
                     break;
                 case "1":
-                    value = "전류1";
+                    sensor = "전류1";
                     unit = " A";
                     item_check_listTV.setText("마그넷트 접촉 체크, 차단기 전선 체크, 모터저항이 높아짐");
                     break;
                 case "0":
-                    value = "IoT 재시작";
+                    sensor = "IoT 재시작";
                     unit = "";
                     item_valueTV.setVisibility(View.GONE);
                     item_check_listLL.setVisibility(View.GONE);
@@ -208,13 +208,13 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ItemViewHo
                 // An unrecognised code is shown as its raw text, with no unit. The check list
                 // reads "미확인 알람".
                 default:
-                    value = item.getSensor();
+                    sensor = item.getSensor();
                     unit = "";
                     item_check_listTV.setText("미확인 알람");
                     break;
             }
 
-            item_sensorTV.setText(value);
+            item_sensorTV.setText(sensor);
             // This text is set even for event codes, whose value view is already hidden. For code
             // "4", the text is the converted value followed by " Bar".
             item_valueTV.setText(Common.getInstance().valueConvert1(Common.getInstance().isNullToZero(item.getSensorValue())) + unit);

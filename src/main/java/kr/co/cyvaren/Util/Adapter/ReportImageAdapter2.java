@@ -106,19 +106,19 @@ public class ReportImageAdapter2 extends RecyclerView.Adapter<ReportImageAdapter
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.Theme_Transparent_Permission);
                     // The blur flag is added before show() so that it applies when the window
                     // first appears.
-                    final AlertDialog dig = dialogBuilder.create();
-                    dig.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+                    final AlertDialog dialog = dialogBuilder.create();
+                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
                     // The view is inflated with no parent because the dialog's window becomes its
                     // parent in setView.
                     View view = LayoutInflater.from(context).inflate(R.layout.dlg_image, null);
 
                     TouchImageView iv = view.findViewById(R.id.imageview);
-                    dig.setView(view);
+                    dialog.setView(view);
 
                     Glide.with(Objects.requireNonNull(context)).load(Uri.parse(item)).into(iv);
 
-                    dig.show();
+                    dialog.show();
                 }
             });
 
