@@ -91,15 +91,15 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
     boolean btnState = true ;
     private ArrayList<MachineItem> items = new ArrayList<>();
-    EnterpriseProdAdapter(final Context context, String agency_id, String user_id, final clickListener listener1, final chartClickListener listener2, final timeClickListener listener3, final liveClickListener listener4
+    EnterpriseProdAdapter(final Context context, String agency_id, String user_id, final clickListener clickListener, final chartClickListener chartClickListener, final timeClickListener timeClickListener, final liveClickListener liveClickListener
     ) {
         this.context = context;
         this.agency_id = agency_id;
         this.user_id = user_id;
-        this.clickListener = listener1;
-        this.chartClickListener = listener2;
-        this.timeClickListener = listener3;
-        this.liveClickListener = listener4;
+        this.clickListener = clickListener;
+        this.chartClickListener = chartClickListener;
+        this.timeClickListener = timeClickListener;
+        this.liveClickListener = liveClickListener;
     }
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -606,8 +606,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 온도 ntc 영역
             if (monitoringData.getTempNtc() != null && !monitoringData.getTempNtc().equals("0")) {
-                String temp_temperature = Common.getInstance().valueConvert(monitoringData.getTempNtc());
-                temperature = temp_temperature;
+                temperature = Common.getInstance().valueConvert(monitoringData.getTempNtc());
                 temperature_max = Common.getInstance().valueConvert(monitoringData.getTempNtcMax());
                 // Temperature maxima of "0" or under 1 fall back to 120.
                 if (temperature_max.equals("0") || Float.parseFloat(temperature_max) < 1) {
@@ -622,8 +621,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 온도 pt 영역
             if (monitoringData.getTempPt100() != null && !monitoringData.getTempPt100().equals("0")) {
-                String temp_temperature = Common.getInstance().valueConvert(monitoringData.getTempPt100());
-                temperature = temp_temperature;
+                temperature = Common.getInstance().valueConvert(monitoringData.getTempPt100());
                 temperature_max = Common.getInstance().valueConvert(monitoringData.getTempPt100Max());
                 if (temperature_max.equals("0") || Float.parseFloat(temperature_max) < 1) {
                     temperature_max = "120";
@@ -637,8 +635,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 압력1 영역
             if (monitoringData.getPressure1() != null && !monitoringData.getPressure1().equals("0")) {
-                String temp_pressure = Common.getInstance().valueConvert1(monitoringData.getPressure1());
-                pressure = temp_pressure;
+                pressure = Common.getInstance().valueConvert1(monitoringData.getPressure1());
                 pressure_max = monitoringData.getPressure1Max();
                 // Pressure maxima of "0" or under 1 fall back to 10.
                 if (pressure_max.equals("0") || Float.parseFloat(pressure_max) < 1) {
@@ -652,8 +649,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 압력2 영역
             if (monitoringData.getPressure2() != null && !monitoringData.getPressure2().equals("0")) {
-                String temp_pressure = Common.getInstance().valueConvert1(monitoringData.getPressure2());
-                pressure = temp_pressure;
+                pressure = Common.getInstance().valueConvert1(monitoringData.getPressure2());
                 pressure_max = monitoringData.getPressure2Max();
                 if (pressure_max.equals("0") || Float.parseFloat(pressure_max) < 1) {
                     pressure_max = "10";
@@ -666,8 +662,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
             // 압력3 영역
             if (monitoringData.getPressure3() != null && !monitoringData.getPressure3().equals("0")) {
-                String temp_pressure = Common.getInstance().valueConvert1(monitoringData.getPressure3());
-                pressure = temp_pressure;
+                pressure = Common.getInstance().valueConvert1(monitoringData.getPressure3());
                 pressure_max = monitoringData.getPressure3Max();
                 if (pressure_max.equals("0") || Float.parseFloat(pressure_max) < 1) {
                     pressure_max = "10";
@@ -846,7 +841,7 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
 
         // x축
         XAxis xAxis = lineChart.getXAxis();
-        ValueFormatter xAxisFormatter = new TimeAxisValueFormatter((BarLineChartBase<?>) lineChart);
+        ValueFormatter xAxisFormatter = new TimeAxisValueFormatter(lineChart);
         xAxis.setGranularityEnabled(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextColor(Color.BLACK);
@@ -907,24 +902,24 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
             pieChart.setExtraOffsets(10.f, -50.f, 10.f, -90.f);
             pieChart.setCenterTextOffset(0, -10f);
             pieChart.setCenterTextSize(25f);
-            int percents = 0;
+            int reading = 0;
             // number must be an integer string here, since Integer.parseInt throws on a decimal.
             // Zero or negative readings are drawn as 0.
             if (Integer.parseInt(number) > 0) {
-                percents = Integer.parseInt(Common.getInstance().valueConvert(number));
+                reading = Integer.parseInt(Common.getInstance().valueConvert(number));
             }
-            if (percents >= max) {
-                percents = (int) max;
+            if (reading >= max) {
+                reading = (int) max;
             }
             // The two slices are the reading and the remainder, so together they always sum to
             // max. For example, 90 of 120 gives 90 and 30, colouring three quarters of the arc.
-            values.add(new PieEntry(percents));
-            values.add(new PieEntry(max - percents));
+            values.add(new PieEntry(reading));
+            values.add(new PieEntry(max - reading));
 
             pie_dataSet = new PieDataSet(values, "");
-            if (percents >= max) {
+            if (reading >= max) {
                 pie_dataSet.setColors(Color.parseColor("#CC2828"), Color.parseColor("#EAEAEA"));
-            } else if (percents >= max - 20) {
+            } else if (reading >= max - 20) {
                 pie_dataSet.setColors(Color.parseColor("#FFC300"), Color.parseColor("#EAEAEA"));
             } else {
                 pie_dataSet.setColors(Color.parseColor("#0075BF"), Color.parseColor("#EAEAEA"));
@@ -946,17 +941,17 @@ public class EnterpriseProdAdapter extends RecyclerView.Adapter<EnterpriseProdAd
             pieChart.setHoleRadius(80f);
             pieChart.setCenterTextSize(27f);
             // Unlike the temperature branch, decimals are accepted here through Float.parseFloat.
-            float percents = Float.parseFloat(Common.getInstance().valueConvert1(number));
+            float reading = Float.parseFloat(Common.getInstance().valueConvert1(number));
 
-            if (percents >= max) {
-                percents = max;
+            if (reading >= max) {
+                reading = max;
             }
-            values.add(new PieEntry(percents));
-            values.add(new PieEntry(max - percents));
+            values.add(new PieEntry(reading));
+            values.add(new PieEntry(max - reading));
             pie_dataSet = new PieDataSet(values, "");
-            if (percents >= max) {
+            if (reading >= max) {
                 pie_dataSet.setColors(Color.parseColor("#CC2828"), Color.parseColor("#EAEAEA"));
-            } else if (percents >= max - 1) {
+            } else if (reading >= max - 1) {
                 pie_dataSet.setColors(Color.parseColor("#FFC300"), Color.parseColor("#EAEAEA"));
             } else {
                 pie_dataSet.setColors(Color.parseColor("#0075BF"), Color.parseColor("#EAEAEA"));
