@@ -294,7 +294,7 @@ public class AirLineModifyDialog extends Dialog {
             @Override
             public void handleMessage(Message msg){
                 super.handleMessage(msg);
-                String url = (String)msg.getData().getString("url");
+                String url = msg.getData().getString("url");
                 // what == 1 carries the JSON reply in msg.obj. Any other value carries an error
                 // text, which is shown while the dialog stays open.
                 if(msg.what ==1){

@@ -119,7 +119,7 @@ public class ReportModifyDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        setContentView((int) R.layout.dlg_alarm_report_new);
+        setContentView(R.layout.dlg_alarm_report_new);
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
