@@ -125,12 +125,12 @@ public class ReportModifyDialog extends Dialog {
         Point size = new Point();
 
         display.getSize(size);
-        Window Window = getWindow();
+        Window window = getWindow();
         // The dialog takes 95% of the display width and 90% of its height. For example, 1080x2340
         // px gives 1026x2106.
         int x = (int) (size.x * 0.95f);
         int y = (int) (size.y * 0.9f);
-        Window.setLayout(x, y);
+        window.setLayout(x, y);
 
         dlg_workerTV = (TextView) findViewById(R.id.dlg_workerTV);
         dlg_workerET = (EditText) findViewById(R.id.dlg_workerET);
