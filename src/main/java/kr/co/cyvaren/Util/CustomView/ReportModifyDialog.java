@@ -343,9 +343,9 @@ public class ReportModifyDialog extends Dialog {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the
+                // It is given today's YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the
                 // picker opens on today.
-                DatePickerDialog dialog = new DatePickerDialog(getContext(), callbackMethod, cal.get(1), cal.get(2), cal.get(5));
+                DatePickerDialog dialog = new DatePickerDialog(getContext(), callbackMethod, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 // Dates after today cannot be picked.
                 dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
                 dialog.show();
