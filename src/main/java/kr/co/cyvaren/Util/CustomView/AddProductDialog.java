@@ -397,10 +397,9 @@ public class AddProductDialog extends Dialog {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checked) {
                 // Matches on the button's label text, not its id, so the case strings must equal
-                // the labels exactly. An unmatched label leaves pd_gu at its previous value. This
-                // local shadows the field of the same name.
-                RadioButton dlg_product_guRB1 = findViewById(checked);
-                String show_ttype = dlg_product_guRB1.getText().toString();
+                // the labels exactly. An unmatched label leaves pd_gu at its previous value.
+                RadioButton checked_button = findViewById(checked);
+                String show_ttype = checked_button.getText().toString();
                 switch (show_ttype) {
                     case "PISTON":
                         pd_gu = "PSOI";
@@ -421,8 +420,8 @@ public class AddProductDialog extends Dialog {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Uses the same label matching as the gu group; unmatched text keeps the previous
                 // pd_oil_type.
-                RadioButton dlg_product_oil_typeRB1 = findViewById(i);
-                String show_ttype = dlg_product_oil_typeRB1.getText().toString();
+                RadioButton checked_button = findViewById(i);
+                String show_ttype = checked_button.getText().toString();
                 switch (show_ttype) {
                     case "INJECTION":
                         pd_oil_type = "INJEC";
