@@ -385,53 +385,53 @@ public class MonitoringDialog extends Dialog {
                                 monitoringData = monitoringArray.getArrayitem().get(i);
                                 if(monitoringData == null || monitoringData.equals(null)){
                                 }else {
-                                    String monitring_data = null;
+                                    String reading = null;
                                     // For each chart type a null or "0" reading counts as no
                                     // reading, so it is neither charted nor added to marker_list.
                                     switch (chart_type) {
                                         case "current1":
                                             if (monitoringData.getCurrent1() != null && !monitoringData.getCurrent1().equals("0")) {
-                                                monitring_data = monitoringData.getCurrent1();
+                                                reading = monitoringData.getCurrent1();
                                             }
                                             break;
                                         case "current2":
                                             if (monitoringData.getCurrent2() != null && !monitoringData.getCurrent2().equals("0")) {
-                                                monitring_data = monitoringData.getCurrent2();
+                                                reading = monitoringData.getCurrent2();
                                             }
                                             break;
                                         case "current3":
                                             if (monitoringData.getCurrent3() != null && !monitoringData.getCurrent3().equals("0")) {
-                                                monitring_data = monitoringData.getCurrent3();
+                                                reading = monitoringData.getCurrent3();
                                             }
                                             break;
                                         case "pressure1":
                                             if (monitoringData.getPressure1() != null && !monitoringData.getPressure1().equals("0")) {
-                                                monitring_data = monitoringData.getPressure1();
+                                                reading = monitoringData.getPressure1();
                                             }
                                             break;
                                         case "pressure2":
                                             if (monitoringData.getPressure2() != null && !monitoringData.getPressure2().equals("0")) {
-                                                monitring_data = monitoringData.getPressure2();
+                                                reading = monitoringData.getPressure2();
                                             }
                                             break;
                                         case "pressure3":
                                             if (monitoringData.getPressure3() != null && !monitoringData.getPressure3().equals("0")) {
-                                                monitring_data = monitoringData.getPressure3();
+                                                reading = monitoringData.getPressure3();
                                             }
                                             break;
                                         case "temperatureNtc":
                                             if (monitoringData.getTempNtc() != null && !monitoringData.getTempNtc().equals("0")) {
-                                                monitring_data = monitoringData.getTempNtc();
+                                                reading = monitoringData.getTempNtc();
                                             }
                                             break;
                                         case "temperatureNtc2":
                                             if (monitoringData.getTempNtc2() != null && !monitoringData.getTempNtc2().equals("0")) {
-                                                monitring_data = monitoringData.getTempNtc2();
+                                                reading = monitoringData.getTempNtc2();
                                             }
                                             break;
                                         case "temperaturePt":
                                             if (monitoringData.getTempPt100() != null && !monitoringData.getTempPt100().equals("0")) {
-                                                monitring_data = monitoringData.getTempPt100();
+                                                reading = monitoringData.getTempPt100();
                                             }
                                             break;
                                         case "power_consumption":
@@ -441,11 +441,11 @@ public class MonitoringDialog extends Dialog {
                                                 // The reading must be an integer string; "2750.5"
                                                 // makes parseInt throw NumberFormatException.
                                                 int m_data = Integer.parseInt(m_data_before) / 1000;
-                                                monitring_data = m_data + "";
+                                                reading = m_data + "";
                                             }
                                             break;
                                         default:
-                                            monitring_data = null;
+                                            reading = null;
                                             break;
                                     }
 
@@ -454,11 +454,11 @@ public class MonitoringDialog extends Dialog {
                                     // marker_list grows even when getTime() is null, while
                                     // num_list and time_list do not, so the three lists can differ
                                     // in length.
-                                    if (monitring_data != null) {
-                                        monitoring_data = Common.getInstance().valueConvert(monitring_data);
-                                        marker_list.add(Common.getInstance().valueConvert1(monitring_data));
+                                    if (reading != null) {
+                                        monitoring_data = Common.getInstance().valueConvert(reading);
+                                        marker_list.add(Common.getInstance().valueConvert1(reading));
                                     }
-                                    if (monitring_data != null && monitoringData.getTime() != null) {
+                                    if (reading != null && monitoringData.getTime() != null) {
                                         ConvertTimeZone ctz = new ConvertTimeZone();
                                         String convertTime = "";
                                         // If convertKoreaTimeS throws, convertTime stays "" and
@@ -840,8 +840,8 @@ public class MonitoringDialog extends Dialog {
                 pri_min_dataIV.setEnabled(false);
                 // monitor_time is read as minutes and must be numeric: "30" steps 1,800,000 ms and
                 // "1" steps 60,000 ms.
-                long cal_hour = start_date - ((Integer.parseInt(monitor_time)) * 60 * 1000);
-                start_date = cal_hour;
+                long cal_min = start_date - ((Integer.parseInt(monitor_time)) * 60 * 1000);
+                start_date = cal_min;
                 period = start_date + "000000";
 
                 group_period = start_date + "000000 + " + monitor_time + "m";
@@ -857,13 +857,13 @@ public class MonitoringDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 next_min_dataIV.setEnabled(false);
-                long cal_hour = start_date + ((Integer.parseInt(monitor_time)) * 60 * 1000);
+                long cal_min = start_date + ((Integer.parseInt(monitor_time)) * 60 * 1000);
 
                 // A forward step never passes endDate; an overshoot lands exactly on it.
-                if(cal_hour>endDate.getTime()){
+                if(cal_min>endDate.getTime()){
                     start_date = endDate.getTime();
                 }else {
-                    start_date = cal_hour;
+                    start_date = cal_min;
                 }
                 period = start_date + "000000";
                 group_period = start_date + "000000 + " + monitor_time + "m";
