@@ -145,7 +145,7 @@ public class AddAirLineDialog extends Dialog {
                 Log.d("데이터확인@@@@", data.toString());
                 // The reply is read by hdr, which only handles it when the url extra is
                 // "proc_admin_add_airline".
-                ApiClient apiClient = new ApiClient(data, "proc_admin_add_airline", hdr);
+                new ApiClient(data, "proc_admin_add_airline", hdr);
             }
         });
     }

@@ -172,7 +172,7 @@ public class AddPlaceDialog extends Dialog {
                 }
 
                 Log.d("데이터 확인@@@@", data.toString());
-                ApiClient apiClient = new ApiClient(data, "proc_admin_add_company", hdr);
+                new ApiClient(data, "proc_admin_add_company", hdr);
             }
         });
         dlg_company_addrTV.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class AddPlaceDialog extends Dialog {
         // Asks only for COMPANY-type records of this partner.
         data.put("type", "COMPANY");
 
-        ApiClient apiClient = new ApiClient(data, "proc_admin_partner_view", hdr);
+        new ApiClient(data, "proc_admin_partner_view", hdr);
     }
 
     void init_Handler() {
