@@ -399,8 +399,8 @@ public class AddProductDialog extends Dialog {
                 // Matches on the button's label text, not its id, so the case strings must equal
                 // the labels exactly. An unmatched label leaves pd_gu at its previous value.
                 RadioButton checked_button = findViewById(checked);
-                String show_ttype = checked_button.getText().toString();
-                switch (show_ttype) {
+                String label = checked_button.getText().toString();
+                switch (label) {
                     case "PISTON":
                         pd_gu = "PSOI";
                         break;
@@ -421,8 +421,8 @@ public class AddProductDialog extends Dialog {
                 // Uses the same label matching as the gu group; unmatched text keeps the previous
                 // pd_oil_type.
                 RadioButton checked_button = findViewById(i);
-                String show_ttype = checked_button.getText().toString();
-                switch (show_ttype) {
+                String label = checked_button.getText().toString();
+                switch (label) {
                     case "INJECTION":
                         pd_oil_type = "INJEC";
                         break;
