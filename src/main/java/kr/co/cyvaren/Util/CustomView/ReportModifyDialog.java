@@ -119,18 +119,18 @@ public class ReportModifyDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        setContentView((int) R.layout.dlg_alarm_report_new);
+        setContentView(R.layout.dlg_alarm_report_new);
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
 
         display.getSize(size);
-        Window Window = getWindow();
+        Window window = getWindow();
         // The dialog takes 95% of the display width and 90% of its height. For example, 1080x2340
         // px gives 1026x2106.
         int x = (int) (size.x * 0.95f);
         int y = (int) (size.y * 0.9f);
-        Window.setLayout(x, y);
+        window.setLayout(x, y);
 
         dlg_workerTV = (TextView) findViewById(R.id.dlg_workerTV);
         dlg_workerET = (EditText) findViewById(R.id.dlg_workerET);
@@ -343,9 +343,9 @@ public class ReportModifyDialog extends Dialog {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the
+                // It is given today's YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the
                 // picker opens on today.
-                DatePickerDialog dialog = new DatePickerDialog(getContext(), callbackMethod, cal.get(1), cal.get(2), cal.get(5));
+                DatePickerDialog dialog = new DatePickerDialog(getContext(), callbackMethod, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 // Dates after today cannot be picked.
                 dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
                 dialog.show();
