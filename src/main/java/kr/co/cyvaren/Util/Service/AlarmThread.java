@@ -75,7 +75,7 @@ public class AlarmThread extends Thread {
      * Every post uses notification id 0, so each one replaces the previous one instead of
      * stacking.
      */
-    private void sendNotification ( String title, String message, String send_type ) {
+    private void sendNotification ( String title, String message, String cp_idx ) {
 
         Intent intent = new Intent (context, Intro.class);
         intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
