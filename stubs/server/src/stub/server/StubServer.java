@@ -1,7 +1,6 @@
 // Stand-in for the app's HTTP server (and MQTT broker / devices), written for tests and the start.
 package stub.server;
 
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -246,8 +245,7 @@ public class StubServer {
                     exchange.getRequestHeaders().getFirst("Content-Type"), body);
             String reply;
             synchronized (store) {
-                JsonObject result = proc.handle(req);
-                reply = result.toString();
+                reply = proc.handle(req).toString();
             }
             send(exchange, 200, "application/json; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

@@ -2,8 +2,6 @@ package kr.co.cyvaren.Util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
 import android.widget.Toast;
@@ -60,8 +58,7 @@ public class Common {
     }
 
     public void setPref(Context context, String key, String value) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        pref.edit().putString(key, value).apply();
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public String getPref(Context context, String key) {
@@ -69,8 +66,7 @@ public class Common {
     }
 
     public int getWidth(Activity activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
+        return activity.getResources().getDisplayMetrics().widthPixels;
     }
 
     public String isNullToZero(String value) {
