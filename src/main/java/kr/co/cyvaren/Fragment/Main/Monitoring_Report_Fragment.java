@@ -446,9 +446,9 @@ public class Monitoring_Report_Fragment extends Fragment {
                 if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
-                String sum_value1 = Common.getInstance().valueConvert("" + sum);
+                String average_current = Common.getInstance().valueConvert("" + sum);
 
-                average_currentTV.setText("평균전류 : " + sum_value1 + "A");
+                average_currentTV.setText("평균전류 : " + average_current + "A");
 
                 setBarChart(value_list, barChart, "전류", 0f);
                 break;
@@ -543,9 +543,9 @@ public class Monitoring_Report_Fragment extends Fragment {
                 if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
-                String sum_value2 = Common.getInstance().valueConvert("" + sum);
+                String average_temperature = Common.getInstance().valueConvert("" + sum);
 
-                average_temperatureTV.setText("평균온도 : " + sum_value2 + "℃");
+                average_temperatureTV.setText("평균온도 : " + average_temperature + "℃");
 
                 setBarChart(value_list, barChart, "온도", 0f);
                 break;
@@ -642,9 +642,9 @@ public class Monitoring_Report_Fragment extends Fragment {
                 if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
-                String sum_value3 = Common.getInstance().valueConvert1("" + sum);
+                String average_pressure = Common.getInstance().valueConvert1("" + sum);
 
-                average_pressureTV.setText("평균압력 : " + sum_value3 + "Bar");
+                average_pressureTV.setText("평균압력 : " + average_pressure + "Bar");
 
                 // max is still 0 here, so pressure behaves like the other monthly charts.
                 setBarChart(value_list, barChart, "압력", max);
@@ -712,9 +712,9 @@ public class Monitoring_Report_Fragment extends Fragment {
                 if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
-                String sum_value1 = Common.getInstance().valueConvert(""+sum);
+                String average_current = Common.getInstance().valueConvert(""+sum);
 
-                average_currentTV.setText("평균전류 : "+sum_value1+"A");
+                average_currentTV.setText("평균전류 : "+average_current+"A");
 
                 setBarChart(value_list, barChart, "전류", max);
                 break;
@@ -738,9 +738,9 @@ public class Monitoring_Report_Fragment extends Fragment {
                 if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
-                String sum_value2 = Common.getInstance().valueConvert(""+sum);
+                String average_temperature = Common.getInstance().valueConvert(""+sum);
 
-                average_temperatureTV.setText("평균온도 : "+sum_value2+"℃");
+                average_temperatureTV.setText("평균온도 : "+average_temperature+"℃");
 
                 setBarChart(value_list, barChart, "온도", max);
                 break;
@@ -763,9 +763,9 @@ public class Monitoring_Report_Fragment extends Fragment {
                 if(sum_cnt > 0){
                     sum = sum / sum_cnt;
                 }
-                String sum_value3 = Common.getInstance().valueConvert1(""+sum);
+                String average_pressure = Common.getInstance().valueConvert1(""+sum);
 
-                average_pressureTV.setText("평균압력 : "+sum_value3+"Bar");
+                average_pressureTV.setText("평균압력 : "+average_pressure+"Bar");
 
                 setBarChart(value_list, barChart, "압력", max);
                 break;
