@@ -513,9 +513,9 @@ public class Service_registration_Fragment extends Fragment {
                                     int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
                                     int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
 
-                                    RadioGroup.LayoutParams childParam1 = new RadioGroup.LayoutParams(width, height);
-                                    childParam1.setMargins(0, 0, right, 0);
-                                    radioButton.setLayoutParams(childParam1);
+                                    RadioGroup.LayoutParams childParams = new RadioGroup.LayoutParams(width, height);
+                                    childParams.setMargins(0, 0, right, 0);
+                                    radioButton.setLayoutParams(childParams);
 
                                     // Unchecked buttons tint gray and pressed ones yellow. The
                                     // button drawable was set to null above, so the background
@@ -530,8 +530,8 @@ public class Service_registration_Fragment extends Fragment {
                                             Color.YELLOW,
                                     };
 
-                                    ColorStateList myList = new ColorStateList(states, colors);
-                                    radioButton.setButtonTintList(myList);
+                                    ColorStateList tintList = new ColorStateList(states, colors);
+                                    radioButton.setButtonTintList(tintList);
 
                                     String name = engineer_data.getMbName();
                                     // Keeps engineer_name and select_engineer_id in step with the
@@ -545,7 +545,7 @@ public class Service_registration_Fragment extends Fragment {
                                         }
                                     });
 
-                                    engineerRG.addView(radioButton, childParam1);
+                                    engineerRG.addView(radioButton, childParams);
                                     // Preselects the engineer whose name matches the signed-in
                                     // user's name, once the button is in engineerRG: checking it
                                     // notifies the group's listener, which fills wr_worker_name and
